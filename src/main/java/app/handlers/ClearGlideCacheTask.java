@@ -1,0 +1,27 @@
+package app.handlers;
+
+import com.melvetra.documentscannerpro.views.ImageEditActivity;
+
+import app.util.Util;
+
+/**
+ * Must run on a background thread; on the main thread it throws before anything is cleared.
+ */
+public final class ClearGlideCacheTask implements Runnable {
+
+	public final ImageEditActivity activity;
+
+	public ClearGlideCacheTask(ImageEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.b(activity);
+		// Clearing the disk cache is only allowed off the main thread.
+		if (!Util.isOnBackgroundThread()) {
+			throw new IllegalArgumentException("You must call this method on a background thread");
+		}
+		glide.i.f_3.a().clear();
+	}
+}

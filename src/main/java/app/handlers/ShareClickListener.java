@@ -1,0 +1,56 @@
+package app.handlers;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.melvetra.documentcardscanner.R;
+
+import java.util.ArrayList;
+
+public final class ShareClickListener implements View.OnClickListener {
+
+	public final ArrayList images;
+
+	public final Context context;
+
+	public final Uri uri;
+
+	public final AlertDialog dialog;
+
+	public ShareClickListener(Uri uri, ArrayList images, Context context, AlertDialog dialog) {
+		this.uri = uri;
+		this.images = images;
+		this.context = context;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Only the ok button shares; any other click just dismisses the dialog.
+		if (view.getId() == R.id.ok) {
+			if (uri != null) {
+				Intent inten = new Intent();
+				inten.setAction("android.intent.action.SEND");
+				inten.addFlags(1);
+				inten.addFlags(131072);
+				inten.setType("*/*");
+				inten.putExtra("android.intent.extra.STREAM", uri);
+				// The single-file share path starts no chooser and always fails here.
+				throw new NullPointerException();
+			} else if (images.size() > 0) {
+				Intent inten2 = new Intent();
+				inten2.setAction("android.intent.action.SEND_MULTIPLE");
+				inten2.addFlags(1);
+				inten2.setType("image/*");
+				// Elements must be Parcelable for this extra to be written.
+				inten2.putParcelableArrayListExtra("android.intent.extra.STREAM", images);
+				context.startActivity(Intent.createChooser(inten2, context.getString(R.string.share_image)));
+			}
+		}
+
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package app.scanner2;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the given dialog on click. The fragment argument is not stored.
+ */
+public class DialogDismissListener2 implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+
+    public DialogDismissListener2(DocumentScannerFragment fragment, Dialog dialog2) {
+        this.dialog = dialog2;
+    }
+}

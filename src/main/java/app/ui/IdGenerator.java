@@ -1,0 +1,146 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.melvetra.documentcardscanner.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import app.binding.DnsNameDialogBindingBase;
+
+public final class IdGenerator {
+    /**
+     * The first string becomes the dialog title and the second pre-fills the name field. The
+     * listener is called only with a non-empty name.
+     */
+    public static final void showRenameDialog(Context context, String str, String str2, NameSubmitListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        LayoutInflater from = LayoutInflater.from(context);
+        DnsNameDialogBindingBase bindingBase = DataBindingUtil.inflate(from, R.layout.change_group_name_dialog, null, false, null);
+        builder.setView(bindingBase.e);
+        AlertDialog create = builder.create();
+        Window window = create.getWindow();
+        // A transparent window background lets the inflated layout supply the dialog's visible
+        // shape.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        bindingBase.cancelIcon.setOnClickListener(new DismissClickListener(create));
+        bindingBase.titleView.setText(str);
+        bindingBase.dnsNameField.setText(str2);
+        bindingBase.okButton.setOnClickListener(new RenameClickListener(bindingBase, context, listener, create));
+        create.show();
+    }
+
+    public static final void loadImageInto(Context context, String str, ImageView imageView) {
+        RequestBuilder<Drawable> request = Glide.with(context).load(str).d(f2.k.a);
+        RequestBuilder<Drawable> configured = request.l(true);
+        configured.into(imageView);
+    }
+
+    public static final void showRatingDialog(Context context) {
+        b3.d_2.a_2 builder = new b3.d_2.a_2(context);
+        builder.t=1;
+        builder.b="Support us by giving rate and your precious review !! \nIt will take few seconds only.";
+        builder.u=4.0f;
+        builder.s=context.getResources().getDrawable(R.drawable.logo);
+        builder.l=R.color.colorPrimaryDark;
+        builder.d="Never";
+        builder.j=R.color.colorPrimaryDark;
+        builder.k=R.color.colorPrimaryDark;
+        builder.f="Submit Feedback";
+        builder.i="Tell us where we can improve";
+        builder.g="Submit";
+        builder.h="Cancel";
+        builder.n=R.color.ratingBarBackgroundColor;
+        builder.m=R.color.ratingBarColor;
+        StringBuilder sb = new StringBuilder();
+        // The store link is built from the running package name, so it follows the installed
+        // application id.
+        sb.append("https://play.google.com/store/apps/details?id=");
+        sb.append(context.getPackageName());
+        builder.e=sb.toString();
+        builder.r=new RateUsStarCallback(context);
+        builder.q=new RatingSubmitCallback(context);
+        // The dialog is built before the never-show flag is checked, but it is only shown when
+        // that flag is false.
+        b3.d_2 ratingDialog = new b3.d_2(context, builder);
+        if (context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).getBoolean("isNeverShowRatting", false)) {
+            Toast.makeText(context, "Already Submitted", 0).show();
+            return;
+        }
+        ratingDialog.show();
+    }
+
+    /**
+     * Creates only the last directory level under getFilesDir(). The path is returned whether or
+     * not mkdir succeeded.
+     */
+    public static final String getCardFilesPath(Context context) {
+        File file = new File(context.getFilesDir(), "CardFiles");
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        String absolutePath = file.getAbsolutePath();
+        return absolutePath;
+    }
+
+    /**
+     * Same rule as getCardFilesPath: only one level is created, and the path is returned even if
+     * mkdir fails.
+     */
+    public static final String getMyFilesPath(Context context) {
+        File file = new File(context.getFilesDir(), "MyFiles");
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        String absolutePath = file.getAbsolutePath();
+        return absolutePath;
+    }
+
+    /**
+     * The 12-hour clock with an AM/PM marker and second precision means two docs created in the
+     * same second get identical names.
+     */
+    public static final String createDocName() {
+        long currentTimeMillis = System.currentTimeMillis();
+        String str = "New Doc ";
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(new SimpleDateFormat("MMM dd, yyyy hh:mm:ss aa").format(new Date(currentTimeMillis)));
+        return sb.toString();
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public static final void openUrl(Context context, String str) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        intent.addFlags(1208483840);
+        // If no app can handle the URL, the policy_url resource opens instead. That second launch
+        // is outside the try, so its failure reaches the caller.
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(context.getResources().getString(R.string.policy_url)));
+            context.startActivity(intent2);
+        }
+    }
+
+    public interface NameSubmitListener {
+        void onSubmit(String str);
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Callback that receives a single int value.
+ */
+public interface IntValueListener {
+    void onValue(int i);
+}

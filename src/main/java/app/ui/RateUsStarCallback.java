@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class RateUsStarCallback implements b3.d_2.a_2.b_2 {
+    public final Context context;
+
+    public RateUsStarCallback(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * A star change records the rate-us action only; without isNeverShowRatting the dialog can
+     * still appear again.
+     */
+    @Override
+    public final void a(float f, boolean z) {
+        Context context = this.context;
+        SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).edit();
+        edit.putBoolean("IS_RATEUS_ACTION", true);
+        edit.commit();
+    }
+}

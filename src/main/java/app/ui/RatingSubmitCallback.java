@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class RatingSubmitCallback implements b3.d_2.a_2.a_3 {
+    public final Context context;
+
+    public RatingSubmitCallback(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Submitting feedback sets both flags, so showRatingDialog only shows "Already Submitted"
+     * afterwards. Each commit writes synchronously.
+     */
+    @Override
+    public final void b(String str) {
+        Context context = this.context;
+        SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).edit();
+        edit.putBoolean("IS_RATEUS_ACTION", true);
+        edit.commit();
+        SharedPreferences.Editor edit2 = context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).edit();
+        edit2.putBoolean("isNeverShowRatting", true);
+        edit2.commit();
+    }
+}

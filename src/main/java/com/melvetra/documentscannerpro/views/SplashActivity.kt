@@ -1,0 +1,55 @@
+package com.melvetra.documentscannerpro.views
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Window
+
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+
+import c.f
+
+import com.melvetra.documentcardscanner.R
+
+import app.binding.ProgressBinding
+
+import app.handlers.SplashNavigationRunnable
+
+import ads.AdManager
+
+class SplashActivity : f() {
+    var context: Context? = null
+    lateinit var adHelper: AdManager
+
+    companion object {
+        /**
+         * Static, so it lives for the process and is shared with MainActivity's back-press logic.
+         */
+        var rateDialogShown = false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        context = this
+        // Window features must be requested before the content view is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // 1024 is FLAG_FULLSCREEN, here set in both value and mask.
+        window.setFlags(1024, 1024)
+        try {
+            super.onCreate(savedInstanceState)
+            val splashBinding: ProgressBinding =
+                DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_splash) as ProgressBinding
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        adHelper = AdManager(this)
+        adHelper.loadAd()
+        val looper = Looper.myLooper()
+        // Navigation runs 8000 ms (8 s) later on this thread's looper, while the ad loads.
+        Handler(looper!!).postDelayed(
+            SplashNavigationRunnable(this),
+            8000L
+        )
+    }
+}
