@@ -20,7 +20,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // opens; if the list changes meanwhile, it points at another item.
         adapter.deleteRecursively(new File(adapter.items.get(position).path), position);
         adapter.items.remove(position);
-        adapter.a.d(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
         adapter.listener.onSelectionChanged();
     }
 }

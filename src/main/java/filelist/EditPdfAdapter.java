@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvetra.documentcardscanner.R;
@@ -17,15 +17,15 @@ import java.util.Objects;
 
 import app.binding.ItemIconBinding;
 
-import utils.EditPdfListener;
+import helpers.ImageActionListener;
 
 public final class EditPdfAdapter extends RecyclerView.Adapter<EditPdfAdapter.EditPdfHolder> {
     
     public final Context context;
-    public final List<model.EditOption> items;
-    public final EditPdfListener listener;
+    public final List<models.ImageMenuItem> items;
+    public final ImageActionListener listener;
     
-    public EditPdfAdapter(final Context context, final List<model.EditOption> items, final EditPdfListener listener) {
+    public EditPdfAdapter(final Context context, final List<models.ImageMenuItem> items, final ImageActionListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -58,7 +58,7 @@ public final class EditPdfAdapter extends RecyclerView.Adapter<EditPdfAdapter.Ed
         
         public EditPdfHolder(final View view) {
             super(view);
-            this.binding = (ItemIconBinding)g_2.a(view);
+            this.binding = (ItemIconBinding)DataBindingUtil.bind(view);
             // One listener per holder, created once. It reads the holder at click time, so
             // recycled holders report the item they currently show.
             view.setOnClickListener(new FolderItemClickListener(EditPdfAdapter.this, this));

@@ -6,19 +6,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvetra.documentcardscanner.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import f2.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-import m2.i_2;
-import m2.m_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.binding.PathImageBinding;
 
@@ -30,15 +29,15 @@ public class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.FileGr
     public ArrayList<model.ScannedFile> files = new ArrayList<>();
     public final Context context;
     public final FileGridAdapter.FileGridListener listener;
-    public final v2.f glideOptions;
+    public final RequestOptions glideOptions;
 
     public FileGridAdapter(ArrayList<model.ScannedFile> scannedFiles, Context context, FileGridAdapter.FileGridListener listener) {
         this.files = scannedFiles;
         this.context = context;
         this.listener = listener;
         // Built once and shared by every bind instead of being rebuilt per row.
-        glideOptions = new v2.f();
-        glideOptions.o(m_2.c, new i_2());
+        glideOptions = new RequestOptions();
+        glideOptions.centerCrop();
     }
 
     @Override
@@ -53,11 +52,11 @@ public class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.FileGr
         RequestBuilder<Drawable> drawableTypeRequest = Glide.with(context)
                 .load(files.get(position).path);
         drawableTypeRequest
-                .d(k.a)
-                .a(glideOptions)
-                .l(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .apply(glideOptions)
+                .skipMemoryCache(true)
                 .into(holder.binding.imageView);
-        holder.binding.g();
+        holder.binding.executePendingBindings();
     }
 
     @Override
@@ -75,7 +74,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.FileGr
         public FileGridHolder(View itemView) {
             super(itemView);
 
-            binding = (PathImageBinding) g_2.a(itemView);
+            binding = (PathImageBinding) DataBindingUtil.bind(itemView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -83,7 +82,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.FileGr
                     FileGridAdapter adapter = getAdapter();
                     // Indexes files at click time, so the item reported follows rebinding and any
                     // reassignment of files.
-                    adapter.listener.onFileClick(adapter.files.get(e()));
+                    adapter.listener.onFileClick(adapter.files.get(getBindingAdapterPosition()));
                 }
             });
 

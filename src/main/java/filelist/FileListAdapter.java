@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvetra.documentcardscanner.R;
@@ -25,7 +25,8 @@ import java.util.Random;
 import app.binding.CardItemBinding;
 import app.binding.FileItemBinding;
 
-import utils.IdGenerator;
+import app.ui.IdGenerator;
+import naming.NameSanitizer;
 
 public class FileListAdapter extends RecyclerView.Adapter {
 
@@ -65,7 +66,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
      */
     public void setItems(ArrayList<model.ScannedFile> items) {
         this.items = items;
-        this.a.b();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -91,7 +92,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
             String imagePath = items.get(position).imagePath;
 
-            IdGenerator.loadImage(imageView.getContext(), imagePath, imageView);
+            IdGenerator.loadImageInto(imageView.getContext(), imagePath, imageView);
 
             // Counts the direct entries of the folder, subfolders included. For example, three
             // entries show as " (3)".
@@ -99,14 +100,14 @@ public class FileListAdapter extends RecyclerView.Adapter {
             binding.fileName.setText(items.get(position).name);
 
             binding.setItem(items.get(position));
-            binding.g();
+            binding.executePendingBindings();
         }
         if (holder instanceof FolderHolder) {
             FolderHolder folderHolder = (FolderHolder) holder;
             folderHolder.binding.sizeText.setText(" (" + new File(items.get(position).path).listFiles().length + ")");
             folderHolder.binding.nameText.setText(items.get(position).name);
             folderHolder.binding.setItem(items.get(position));
-            folderHolder.binding.g();
+            folderHolder.binding.executePendingBindings();
         }
 
     }
@@ -142,7 +143,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
     public static void showRenameDialog(FileListAdapter c, int position) {
         model.ScannedFile scannedFile = c.items.get(position);
         // The current name is pre-filled. The listener captures both the item and its position.
-        IdGenerator.showInputDialog(c.context, c.context.getString(R.string.change_group_name), scannedFile.name, new RenameListener(c, scannedFile, position));
+        IdGenerator.showRenameDialog(c.context, c.context.getString(R.string.change_group_name), scannedFile.name, new RenameListener(c, scannedFile, position));
     }
 
     /**
@@ -176,14 +177,14 @@ public class FileListAdapter extends RecyclerView.Adapter {
         public FileHolder(View itemView) {
             super(itemView);
 
-            binding = (FileItemBinding) g_2.a(itemView);
+            binding = (FileItemBinding) DataBindingUtil.bind(itemView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FileListAdapter adapter = getAdapter();
                     // Reads the item at click time, so it follows rebinding and setItems.
-                    adapter.listener.onItemClick(adapter.items.get(e()));
+                    adapter.listener.onItemClick(adapter.items.get(getBindingAdapterPosition()));
                 }
             });
             binding.menuButton.setOnClickListener(new View.OnClickListener() {
@@ -200,29 +201,29 @@ public class FileListAdapter extends RecyclerView.Adapter {
                             if (id == R.id.delete) {
                                 // Each menu action uses the holder's position at the moment the
                                 // item is chosen, not when the menu opened.
-                                showDeleteDialog(getAdapter(), e());
+                                showDeleteDialog(getAdapter(), getBindingAdapterPosition());
                             } else if (id == R.id.edit) {
-                                showRenameDialog(getAdapter(), e());
+                                showRenameDialog(getAdapter(), getBindingAdapterPosition());
                             }else if (id == R.id.share) {
                                 String title ="";
                                 try{
                                     // If this call throws, the raw name is used as the title.
-                                    title = p8.a_2.a(getAdapter().items.get(e()).name);
+                                    title = NameSanitizer.sanitize(getAdapter().items.get(getBindingAdapterPosition()).name);
                                 }catch (Exception ee){
                                     ee.printStackTrace();
-                                    title = getAdapter().items.get(e()).name;
+                                    title = getAdapter().items.get(getBindingAdapterPosition()).name;
                                 }
                                 ArrayList<model.ScannedFile> files = new ArrayList<>();
                                 // Only direct children are shared. A missing or empty folder gives
                                 // an empty list, and the activity still starts.
-                                File[] children = new File(getAdapter().items.get(e()).path).listFiles();
+                                File[] children = new File(getAdapter().items.get(getBindingAdapterPosition()).path).listFiles();
                                 if (children != null && children.length > 0) {
                                     for (File child : children) {
                                         files.add(new model.ScannedFile(child.getAbsolutePath(), child.getName(),
                                                 child.isDirectory(), child.lastModified()));
                                     }
                                 }
-                                ImagePdfActivity.Companion.start(context, files, false, title, getAdapter().items.get(e()).tag);
+                                ImagePdfActivity.Helpers.showSaveDialog(context, files, false, title, getAdapter().items.get(getBindingAdapterPosition()).isDirectory);
                             }
                             // Reports the item click as not handled.
                             return false;
@@ -247,14 +248,14 @@ public class FileListAdapter extends RecyclerView.Adapter {
         public FolderHolder(View itemView) {
             super(itemView);
 
-            binding = (CardItemBinding) g_2.a(itemView);
+            binding = (CardItemBinding) DataBindingUtil.bind(itemView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FileListAdapter adapter = getAdapter();
                     // Reads the item at click time, so it follows rebinding and setItems.
-                    adapter.listener.onItemClick(adapter.items.get(e()));
+                    adapter.listener.onItemClick(adapter.items.get(getBindingAdapterPosition()));
                 }
             });
             binding.imageView.setOnClickListener(new View.OnClickListener() {
@@ -277,9 +278,9 @@ public class FileListAdapter extends RecyclerView.Adapter {
                         public boolean onMenuItemClick(MenuItem item) {
                             int id = item.getItemId();
                             if (id == R.id.delete) {
-                                showDeleteDialog(getAdapter(), e());
+                                showDeleteDialog(getAdapter(), getBindingAdapterPosition());
                             } else if (id == R.id.edit) {
-                                showRenameDialog(getAdapter(), e());
+                                showRenameDialog(getAdapter(), getBindingAdapterPosition());
                             }
                             return false;
                         }

@@ -19,6 +19,6 @@ public final class FolderItemClickListener implements View.OnClickListener {
         final RecyclerView.ViewHolder holder = this.holder;
         // The holder is read when the click happens, not when the listener is built, so a rebound
         // holder reports its current state.
-        adapter.listener.onOptionClick(holder.e());
+        adapter.listener.onItemClick(holder.getBindingAdapterPosition());
     }
 }

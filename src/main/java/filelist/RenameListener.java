@@ -2,9 +2,9 @@ package filelist;
 
 import java.io.File;
 
-import utils.IdGenerator;
+import app.ui.IdGenerator;
 
-public class RenameListener implements IdGenerator.OnRenameListener {
+public class RenameListener implements IdGenerator.NameSubmitListener {
 
 
     public final FileListAdapter adapter;
@@ -18,7 +18,7 @@ public class RenameListener implements IdGenerator.OnRenameListener {
     }
 
     @Override
-    public void onRename(String s) {
+    public void onSubmit(String s) {
         File file = new File(scannedFile.path);
 
         // The new name is placed in the same parent directory as the old one.
@@ -32,8 +32,8 @@ public class RenameListener implements IdGenerator.OnRenameListener {
             scannedFile.name = renamed.getName();
             scannedFile.imagePath = renamePath.getAbsolutePath();
             adapter.items.set(position, scannedFile);
-            adapter.a.c(position, 1);
-            adapter.a.b();
+            adapter.notifyItemRangeChanged(position, 1);
+            adapter.notifyDataSetChanged();
         }
     }
 }

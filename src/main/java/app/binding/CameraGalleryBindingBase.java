@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,6 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+
+import com.melvetra.documentcardscanner.R;
 
 /**
  * Exposes the camera and gallery buttons and the cancel icon.
@@ -29,5 +32,11 @@ public abstract class CameraGalleryBindingBase extends ViewDataBinding {
         this.cameraButton = cameraButton;
         this.galleryButton = galleryButton;
         this.cancelIcon = cancelIcon;
+    }
+
+    /** Inflates pick_image_dialog into its binding. */
+    @NonNull
+    public static CameraGalleryBindingBase inflate(@NonNull LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.pick_image_dialog, null, false, null);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvetra.documentcardscanner.R;
@@ -47,11 +47,11 @@ public class CardListBindingImpl extends CardListBinding {
 
   public long mDirtyFlags = -1L;
 
-  public CardListBindingImpl(e_2 bindingComponent, View root) {
+  public CardListBindingImpl(DataBindingComponent bindingComponent, View root) {
     // The count 21 is the root slot plus the twenty ids above.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 21, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
   }
-  private CardListBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private CardListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the parent's parameter order, not slot order. For example, slot 14 comes
     // first and slot 17 comes last.
     super(bindingComponent, root, 0
@@ -82,18 +82,18 @@ public class CardListBindingImpl extends CardListBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
 }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -103,18 +103,18 @@ public class CardListBindingImpl extends CardListBinding {
   }
 
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
   }
 
   /**
    * No variables or observable fields are bound, so every change is reported as unhandled.
    */
   @Override
-  public boolean p(int variableId, Object variable, int fieldId) {
+  public boolean onFieldChange(int variableId, Object variable, int fieldId) {
     switch (variableId) {
         default:
             return false;

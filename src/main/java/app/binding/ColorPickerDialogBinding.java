@@ -1,7 +1,9 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,6 +51,12 @@ public class ColorPickerDialogBinding extends ColorPickerDialogBindingBase  {
         root.setTag(R.id.dataBinding,this);
         // Sets the only flag and schedules the first bind.
         invalidateAll();
+    }
+
+    /** Inflates add_text_dialog into its binding. */
+    @NonNull
+    public static ColorPickerDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.add_text_dialog, root, attachToRoot, null);
     }
 
     @Override

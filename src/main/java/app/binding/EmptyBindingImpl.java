@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.melvetra.documentcardscanner.R;
 
@@ -12,11 +12,11 @@ public class EmptyBindingImpl extends EmptyBinding {
 
   public long mDirtyFlags = -1L;
 
-  public EmptyBindingImpl(e_2 bindingComponent, View root) {
+  public EmptyBindingImpl(DataBindingComponent bindingComponent, View root) {
     // A null id map and a count of 1 leave only the root in slot 0.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 1, null, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
   }
-  private EmptyBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private EmptyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         );
     ((LinearLayout) bindings[0]).setTag(null);
@@ -25,18 +25,18 @@ public class EmptyBindingImpl extends EmptyBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
 }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -46,18 +46,18 @@ public class EmptyBindingImpl extends EmptyBinding {
   }
 
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
   }
 
   /**
    * No variables or observable fields are bound, so every change is reported as unhandled.
    */
   @Override
-  public boolean p(int variableId, Object variable, int fieldId) {
+  public boolean onFieldChange(int variableId, Object variable, int fieldId) {
     switch (variableId) {
         default:
             return false;

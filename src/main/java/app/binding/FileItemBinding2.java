@@ -16,7 +16,7 @@ import com.melvetra.documentcardscanner.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import adapters.FileItemBindingAdapters;
+import adapter.FileItemBindingAdapters;
 import model.ScannedFile;
 
 /**
@@ -46,7 +46,7 @@ public class FileItemBinding2 extends CardItemBinding  {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[5], (TextView) bindings[3], (TextView) bindings[4], (CardView) bindings[2], (TextView) bindings[1]);
         ((CardView) bindings[0]).setTag(null);
-        this.dateText.setTag(null);
+        this.textView3.setTag(null);
         root.setTag(R.id.dataBinding,this);
         invalidateAll();
     }
@@ -81,7 +81,7 @@ public class FileItemBinding2 extends CardItemBinding  {
     public void setItem(@Nullable ScannedFile Item) {
         // The item is stored before its flag is raised, so the rebind that follows reads the new
         // item.
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,19 +103,19 @@ public class FileItemBinding2 extends CardItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ScannedFile item = this.item;
+        ScannedFile item = this.mItem;
         java.lang.String itemDateDateFormatddMMyyyyhhMma = null;
         if ((dirtyFlags & 0x3L) != 0) {
-        // item.date is read as epoch milliseconds and shown on a 12-hour clock in the default time
-        // zone, e.g. 0 in UTC gives "01/01/1970 12:00 AM". A null item leaves the text null, and
-        // null is still passed to setDateText.
+        // item.lastModified is read as epoch milliseconds and shown on a 12-hour clock in the
+        // default time zone, e.g. 0 in UTC gives "01/01/1970 12:00 AM". A null item leaves the text
+        // null, and null is still passed to setText.
         if (item != null) {
-            // read SimpleDateFormat.format(item.date)
-            itemDateDateFormatddMMyyyyhhMma = new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(new Date(item.date));
+            // read SimpleDateFormat.format(item.lastModified)
+            itemDateDateFormatddMMyyyyhhMma = new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(new Date(item.lastModified));
         }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            FileItemBindingAdapters.setDateText(this.dateText, itemDateDateFormatddMMyyyyhhMma);
+            FileItemBindingAdapters.setText(this.textView3, itemDateDateFormatddMMyyyyhhMma);
         }
     }
     // dirty flag

@@ -124,10 +124,10 @@ public class FileItemBindingImpl extends FileItemBinding {
         // from a previous row.
         if ((dirtyFlags & 0x3L) != 0 && item != null) {
 
-            // item.date is read as milliseconds since the epoch. It is shown on a 12-hour clock
-            // with an AM/PM marker, in the default locale and time zone. Example: hour 13 is shown
-            // as 01 followed by PM.
-            androidxDatabindingViewDataBindingSafeUnboxItemDateString = new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(new Date(item.date));
+            // item.lastModified is read as milliseconds since the epoch. It is shown on a 12-hour
+            // clock with an AM/PM marker, in the default locale and time zone. Example: hour 13 is
+            // shown as 01 followed by PM.
+            androidxDatabindingViewDataBindingSafeUnboxItemDateString = new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(new Date(item.lastModified));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvetra.documentcardscanner.R;
@@ -30,11 +30,11 @@ public class FileListBindingImpl extends FileListBinding {
 
   public long mDirtyFlags = -1L;
 
-  public FileListBindingImpl(e_2 bindingComponent, View root) {
+  public FileListBindingImpl(DataBindingComponent bindingComponent, View root) {
     // The count 6 is the root slot plus the five ids above.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
-  private FileListBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private FileListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[3]
         , (LinearLayout) bindings[5]
@@ -48,18 +48,18 @@ public class FileListBindingImpl extends FileListBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
 }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -69,18 +69,18 @@ public class FileListBindingImpl extends FileListBinding {
   }
 
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
   }
 
   /**
    * No variables or observable fields are bound, so every change is reported as unhandled.
    */
   @Override
-  public boolean p(int variableId, Object variable, int fieldId) {
+  public boolean onFieldChange(int variableId, Object variable, int fieldId) {
     switch (variableId) {
         default:
             return false;

@@ -98,7 +98,7 @@ public class ImageEditBinding extends MainBinding {
 		this.thirdIcon.setTag(null);
 		this.thirdLabel = (TextView) bindings[9];
 		this.thirdLabel.setTag(null);
-		this.rootLayout.setTag(null);
+		this.relativeContainer.setTag(null);
 		this.seekBar1.setTag(null);
 		this.seekBar2.setTag(null);
 		setRootTag(root);
@@ -146,7 +146,7 @@ public class ImageEditBinding extends MainBinding {
 		// This observes the new model in local slot 0 and drops the previous one, so the new
 		// model's changes reach onFieldChange.
 		updateRegistration(0, ViewModel);
-		this.viewModelHolder = ViewModel;
+		this.viewModel = ViewModel;
 		synchronized (this) {
 			mDirtyFlags |= 0x1L;
 		}
@@ -194,7 +194,7 @@ public class ImageEditBinding extends MainBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		FilterViewModel viewModelHolder = this.viewModelHolder;
+		FilterViewModel viewModelHolder = this.viewModel;
 		int viewModelHolderSelection = 0;
 		boolean viewModelHolderSelectionInt0 = false;
 		boolean viewModelHolderSelectionInt2 = false;

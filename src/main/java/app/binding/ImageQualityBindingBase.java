@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -9,6 +10,8 @@ import android.widget.RadioButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+
+import com.melvetra.documentcardscanner.R;
 
 import com.melvetra.documentscannerpro.helpers.RelativeRadioGroup;
 
@@ -59,5 +62,11 @@ public abstract class ImageQualityBindingBase extends ViewDataBinding {
         this.saveButton = saveButton;
         this.firstDivider = firstDivider;
         this.secondDivider = secondDivider;
+    }
+
+    /** Inflates save_doc_dialog into its binding. */
+    @NonNull
+    public static ImageQualityBindingBase inflate(@NonNull LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.save_doc_dialog, null, false, null);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.melvetra.documentcardscanner.R;
 
@@ -25,11 +25,11 @@ public class ItemIconBindingImpl extends ItemIconBinding {
 
   public long mDirtyFlags = -1L;
 
-  public ItemIconBindingImpl(e_2 bindingComponent, View root) {
+  public ItemIconBindingImpl(DataBindingComponent bindingComponent, View root) {
     // The count 3 is the root slot plus the two ids above.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
-  private ItemIconBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private ItemIconBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[1]
         , (TextView) bindings[2]
@@ -40,22 +40,22 @@ public class ItemIconBindingImpl extends ItemIconBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
 }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0x0L;
     }
   }
 
   /**
-   * Reports true while any dirty bit is set. The bits are set by the constructor or l and cleared
-   * only by e.
+   * Reports true while any dirty bit is set. The bits are set by the constructor or invalidateAll
+   * and cleared only by executeBindings.
    */
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -65,18 +65,18 @@ public class ItemIconBindingImpl extends ItemIconBinding {
   }
 
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
   }
 
   /**
    * No variables or observable fields are bound, so every change is reported as unhandled.
    */
   @Override
-  public boolean p(int variableId, Object variable, int fieldId) {
+  public boolean onFieldChange(int variableId, Object variable, int fieldId) {
     switch (variableId) {
         default:
             return false;

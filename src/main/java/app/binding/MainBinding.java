@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import y1.FilterViewModel;
+import model.FilterViewModel;
 
 abstract public class MainBinding extends ViewDataBinding {
 

@@ -1,7 +1,9 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,6 +47,12 @@ public class OptionDialogBinding extends OptionDialogBindingBase  {
         root.setTag(R.id.dataBinding,this);
         // Sets the only flag and schedules the first bind.
         invalidateAll();
+    }
+
+    /** Inflates check_option_dialog into its binding. */
+    @NonNull
+    public static OptionDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.check_option_dialog, root, attachToRoot, null);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvetra.documentcardscanner.R;
@@ -32,11 +32,11 @@ public class PhotoViewBindingImpl extends PhotoViewBinding {
 
   public long mDirtyFlags = -1L;
 
-  public PhotoViewBindingImpl(e_2 bindingComponent, View root) {
+  public PhotoViewBindingImpl(DataBindingComponent bindingComponent, View root) {
     // The count 9 is the root slot plus the eight ids above.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 9, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
-  private PhotoViewBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private PhotoViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the parent's parameter order, changeImage first. They do not follow slot
     // order.
     super(bindingComponent, root, 0
@@ -55,18 +55,18 @@ public class PhotoViewBindingImpl extends PhotoViewBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
 }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -76,18 +76,18 @@ public class PhotoViewBindingImpl extends PhotoViewBinding {
   }
 
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
   }
 
   /**
    * No variables or observable fields are bound, so every change is reported as unhandled.
    */
   @Override
-  public boolean p(int variableId, Object variable, int fieldId) {
+  public boolean onFieldChange(int variableId, Object variable, int fieldId) {
     switch (variableId) {
         default:
             return false;

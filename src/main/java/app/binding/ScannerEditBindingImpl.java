@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.melvetra.documentcardscanner.R;
 import com.xiaopo.flying.sticker.StickerView;
@@ -38,11 +38,11 @@ public class ScannerEditBindingImpl extends ScannerEditBinding {
 
   public long mDirtyFlags = -1L;
 
-  public ScannerEditBindingImpl(e_2 bindingComponent, View root) {
+  public ScannerEditBindingImpl(DataBindingComponent bindingComponent, View root) {
     // The count 12 is the root slot plus the eleven ids above.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 12, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
   }
-  private ScannerEditBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private ScannerEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The argument order follows the parent constructor's parameters, not the slot numbers. For
     // example, the toolbar in slot 10 comes last.
     super(bindingComponent, root, 0
@@ -61,22 +61,23 @@ public class ScannerEditBindingImpl extends ScannerEditBinding {
     ((RelativeLayout) bindings[0]).setTag(null);
     // Lets the binding be found again from its root view.
     root.setTag(R.id.dataBinding, this);
-    // The dirty flag is written under this object's lock, the same lock e, j and l use.
+    // The dirty flag is written under this object's lock, the same lock executeBindings,
+    // hasPendingBindings and invalidateAll use.
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
 }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -86,18 +87,18 @@ public class ScannerEditBindingImpl extends ScannerEditBinding {
   }
 
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
   }
 
   /**
    * No variables or observable fields are bound, so every change is reported as unhandled.
    */
   @Override
-  public boolean p(int variableId, Object variable, int fieldId) {
+  public boolean onFieldChange(int variableId, Object variable, int fieldId) {
     switch (variableId) {
         default:
             return false;

@@ -1,7 +1,9 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,6 +48,12 @@ public class SignatureDialogBinding extends SignatureDialogBindingBase  {
         root.setTag(R.id.dataBinding,this);
         // Sets the only flag so the first bind is scheduled.
         invalidateAll();
+    }
+
+    /** Inflates add_signature_dialog into its binding. */
+    @NonNull
+    public static SignatureDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.add_signature_dialog, root, attachToRoot, null);
     }
 
     @Override

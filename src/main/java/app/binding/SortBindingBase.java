@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+
+import com.melvetra.documentcardscanner.R;
 
 /**
  * Exposes the sort dialog's cancel icon, radio group and its four sort choices.
@@ -20,6 +24,13 @@ public abstract class SortBindingBase extends ViewDataBinding {
     public final RadioGroup radioGroup;
     public final RadioButton sortByDateAscButton;
     public final RadioButton sortByDateDescButton;
+    /** The same views as radioGroup, the four sort buttons and cancelIcon. */
+    public final RadioGroup sortGroup;
+    public final RadioButton nameAtoZ;
+    public final RadioButton nameZtoA;
+    public final RadioButton sortByDateAsc;
+    public final RadioButton sortByDateDesc;
+    public final ImageView cancelButton;
 
     public static final int ID_OFFSET = 0;
     /**
@@ -41,5 +52,17 @@ public abstract class SortBindingBase extends ViewDataBinding {
         this.radioGroup = radioGroup;
         this.sortByDateAscButton = sortByDateAscButton;
         this.sortByDateDescButton = sortByDateDescButton;
+        this.sortGroup = radioGroup;
+        this.nameAtoZ = nameAtoZButton;
+        this.nameZtoA = nameZtoAButton;
+        this.sortByDateAsc = sortByDateAscButton;
+        this.sortByDateDesc = sortByDateDescButton;
+        this.cancelButton = cancelIcon;
+    }
+
+    /** Inflates sort_dialog into its binding. */
+    @NonNull
+    public static SortBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.sort_dialog, root, attachToRoot, null);
     }
 }

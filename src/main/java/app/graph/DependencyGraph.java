@@ -1,6 +1,6 @@
 package app.graph;
 
-import g0.e_2;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,7 +33,7 @@ public final class DependencyGraph implements un {
     public Object fourth;
 
     public DependencyGraph() {
-        first = new e_2(10);
+        first = new Pools.SimplePool(10);
         second = new g_2();
         third = new ArrayList();
         fourth = new HashSet();

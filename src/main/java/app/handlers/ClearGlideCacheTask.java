@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.melvetra.documentscannerpro.views.ImageEditActivity;
 
-import app.util.Util;
+import com.bumptech.glide.util.Util;
 
 /**
  * Must run on a background thread; on the main thread it throws before anything is cleared.
@@ -17,11 +17,11 @@ public final class ClearGlideCacheTask implements Runnable {
 
 	@Override
 	public final void run() {
-		com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.b(activity);
+		com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(activity);
 		// Clearing the disk cache is only allowed off the main thread.
 		if (!Util.isOnBackgroundThread()) {
 			throw new IllegalArgumentException("You must call this method on a background thread");
 		}
-		glide.i.f_3.a().clear();
+		glide.clearDiskCache();
 	}
 }

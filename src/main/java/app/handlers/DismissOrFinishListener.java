@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.labters.documentscanner.ImageCropActivity;
+import com.melvetra.documentscannerpro.views.ImageCropActivity;
 
 /**
  * One listener class for two targets. The target's runtime type must match the mode, or the cast

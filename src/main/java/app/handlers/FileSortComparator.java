@@ -4,7 +4,7 @@ import com.melvetra.documentcardscanner.R;
 
 import java.util.Comparator;
 
-import app.model.ScannedFile;
+import model.ScannedFile;
 
 /**
  * Orders ScannedFile items by the chosen menu item id. An unknown id treats all items as equal, so

@@ -2,7 +2,9 @@ package app.handlers;
 
 import com.melvetra.documentscannerpro.views.ImageCropActivity;
 
-public class ImageCropCallback implements l7.b_2 {
+import io.reactivex.functions.Consumer;
+
+public class ImageCropCallback implements Consumer {
 
 	public final ImageCropActivity activity;
 
@@ -11,9 +13,9 @@ public class ImageCropCallback implements l7.b_2 {
 	}
 
 	@Override
-	public final void a(Object o) {
+	public final void accept(Object o) {
 		// The result is ignored; progress is hidden before the image is refreshed.
 		activity.hideProgress();
-		activity.refreshImage();
+		activity.displayResultImage();
 	}
 }

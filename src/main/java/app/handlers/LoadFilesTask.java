@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.melvetra.documentscannerpro.views.ImagePdfActivity;
 
-import app.models.ScannedFile;
+import model.ScannedFile;
 
 import java.io.File;
 import java.util.concurrent.Callable;

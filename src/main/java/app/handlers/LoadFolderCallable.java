@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.model.ScannedFile;
+import model.ScannedFile;
 
 /**
  * Rebuilds the activity's two lists from the entries directly under folderPath. It always returns

@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +13,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
@@ -22,15 +24,17 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
-import l6.i0_2;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Rectangle;
 
-import r6.a3_2;
+import com.itextpdf.text.pdf.PdfWriter;
 
-import app.common.ScanCompletedListener;
-import app.model.ScannedFile;
-import app.prefs.Preferences;
+import app.ui.MediaScanListener;
+import model.ScannedFile;
+import settings.QualitySettings;
 
 /**
  * Background job that writes the scanned pages as one PDF or as separate JPEG files, then passes
@@ -64,7 +68,7 @@ public final class SaveImagesRunnable implements Runnable {
         Uri uri;
         if (asPdf) {
             // All pages go into a single PDF document
-            l6.j_2 document = new l6.j_2();
+            com.itextpdf.text.Document document = new com.itextpdf.text.Document();
             String dirPath;
             // On API 29 and later, saving to Downloads goes through the media store, which takes a
             // relative path rather than a filesystem directory.
@@ -101,11 +105,11 @@ public final class SaveImagesRunnable implements Runnable {
                 File file = new File(dirPath, pdfName);
                 try {
                     FileOutputStream stream = new FileOutputStream(file);
-                    a3_2.E(document, new FileOutputStream(file));
+                    PdfWriter.getInstance(document, new FileOutputStream(file));
                     stream.close();
                     String absolutePath = file.getAbsolutePath();
                     MediaScannerConnection.scanFile(context, new String[]{absolutePath}, null,
-                            ScanCompletedListener.INSTANCE);
+                            MediaScanListener.instance);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -113,7 +117,7 @@ public final class SaveImagesRunnable implements Runnable {
                 // or getUriForFile throws.
                 uri = FileProvider.getUriForFile(context, "com.melvetra.documentscannerpro.provider", file);
             }
-            document.a();
+            document.open();
             int size = files.size();
             // A page whose image cannot be loaded or added is skipped, so the PDF can have fewer
             // pages than files.
@@ -125,18 +129,17 @@ public final class SaveImagesRunnable implements Runnable {
                         // Quality 100 keeps the re-encoded JPEG as close to the loaded bitmap as
                         // JPEG allows.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                        l6.q_2 image = l6.q_2.G(stream.toByteArray());
-                        i0_2 pageSize = new i0_2(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
-                        image.O(bitmap.getWidth(), bitmap.getHeight());
-                        document.c(pageSize);
-                        image.G = 0.0F;
-                        image.H = 0.0F;
-                        document.b();
-                        document.e(image);
+                        com.itextpdf.text.Image image = com.itextpdf.text.Image.getInstance(stream.toByteArray());
+                        Rectangle pageSize = new Rectangle(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
+                        image.scaleAbsolute(bitmap.getWidth(), bitmap.getHeight());
+                        document.setPageSize(pageSize);
+                        image.setAbsolutePosition(0.0F, 0.0F);
+                        document.newPage();
+                        document.add(image);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                } catch (l6.k e) {
+                } catch (DocumentException e) {
                     e.printStackTrace();
                 }
             }
@@ -164,7 +167,7 @@ public final class SaveImagesRunnable implements Runnable {
                     float height = bitmap.getHeight();
                     Bitmap resized = Bitmap.createScaledBitmap(bitmap, width,
                             (int) ((float) width / bitmap.getWidth() * height), true);
-                    int quality = Preferences.getImageQuality(context);
+                    int quality = QualitySettings.getImageQuality(context);
                     // A setting of 100 becomes 98, so pages always shrink a little: 1080 wide
                     // gives 1058. With 80, 1080x1440 gives 864x1152.
                     if (quality == 100) {
@@ -231,12 +234,27 @@ public final class SaveImagesRunnable implements Runnable {
                         list.add(FileProvider.getUriForFile(context, "com.melvetra.documentscannerpro.provider", file));
                         String absolutePath = file.getAbsolutePath();
                         MediaScannerConnection.scanFile(context, new String[]{absolutePath}, null,
-                                ScanCompletedListener.INSTANCE);
+                                MediaScanListener.instance);
                         // Encoded at the stored quality setting, not the 98-capped value used for
                         // sizing.
-                        scaled.compress(Bitmap.CompressFormat.JPEG, Preferences.getImageQuality(context), stream);
+                        scaled.compress(Bitmap.CompressFormat.JPEG, QualitySettings.getImageQuality(context), stream);
                         // recycle frees the scaled pixels, so the bitmap must not be used after
                         // this.
+                        scaled.recycle();
+                    } else {
+                        // On API 29 and later, Downloads is reached through the media store.
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.MediaColumns.DISPLAY_NAME, imageName);
+                        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                        values.put(MediaStore.MediaColumns.RELATIVE_PATH, dirPath);
+                        Uri imageUri = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
+                        if (imageUri != null) {
+                            try (OutputStream out = context.getContentResolver().openOutputStream(imageUri)) {
+                                scaled.compress(Bitmap.CompressFormat.JPEG, QualitySettings.getImageQuality(context), out);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         scaled.recycle();
                     }
                 }

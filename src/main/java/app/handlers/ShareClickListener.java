@@ -38,8 +38,8 @@ public final class ShareClickListener implements View.OnClickListener {
 				inten.addFlags(131072);
 				inten.setType("*/*");
 				inten.putExtra("android.intent.extra.STREAM", uri);
-				// The single-file share path starts no chooser and always fails here.
-				throw new NullPointerException();
+				// A single file (the PDF) is shared through the chooser.
+				context.startActivity(Intent.createChooser(inten, context.getString(R.string.share_image)));
 			} else if (images.size() > 0) {
 				Intent inten2 = new Intent();
 				inten2.setAction("android.intent.action.SEND_MULTIPLE");

@@ -46,9 +46,9 @@ public final class ShareResultRunnable implements Runnable {
             // Files were written for sharing: ask before opening the share sheet
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             LayoutInflater inflater = LayoutInflater.from(context);
-            MessageDialogBindingBase binding = (MessageDialogBindingBase) ViewDataBinding.k(inflater,
+            MessageDialogBindingBase binding = (MessageDialogBindingBase) ViewDataBinding.inflateInternal(inflater,
                     R.layout.confirmation_dialog, null, false, null);
-            builder.setView(binding.e);
+            builder.setView(binding.getRoot());
             binding.message.setText("Do you want to share?");
             AlertDialog dialog = builder.create();
             Window window = dialog.getWindow();
@@ -56,7 +56,7 @@ public final class ShareResultRunnable implements Runnable {
             // the default dialog frame.
             window.setBackgroundDrawable(new ColorDrawable(0));
             // One listener serves both buttons and receives the dialog and both URI sources.
-            ShareDialogClickListener listener = new ShareDialogClickListener(pdfUri, imageUris, context, dialog);
+            ShareClickListener listener = new ShareClickListener(pdfUri, imageUris, context, dialog);
             binding.cancel.setOnClickListener(listener);
             binding.ok.setOnClickListener(listener);
             dialog.show();

@@ -7,7 +7,7 @@ import android.graphics.PorterDuff;
 import android.view.View;
 
 import app.common.SignatureListener;
-import app.common.SignatureView;
+import app.ui.SignatureView;
 
 import com.melvetra.documentcardscanner.R;
 import com.melvetra.documentscannerpro.views.DocumentSignatureActivity;
@@ -51,7 +51,7 @@ public class SignatureActionListener implements View.OnClickListener {
         } else if (id == R.id.ok) {
             this.dialog.dismiss();
             Bitmap bmp = this.signatureView.getBitmap();
-            File file = DocumentSignatureActivity.createSignatureFile(this.context);
+            File file = DocumentSignatureActivity.getSignatureFile(this.context);
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(file);
@@ -60,7 +60,7 @@ public class SignatureActionListener implements View.OnClickListener {
             }
             // PNG keeps the transparent area around the strokes.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-            DocumentSignatureActivity activity = ((DocumentSignatureActivity.SignatureCallback) this.activityHolder).this$0;
+            DocumentSignatureActivity activity = ((DocumentSignatureActivity.SignatureCallback) this.activityHolder).activity;
 
             // Place the drawn signature on the document as a sticker
             e7.d_2 sticker = new e7.c_2(bmp);

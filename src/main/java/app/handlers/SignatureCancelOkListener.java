@@ -24,7 +24,7 @@ public class SignatureCancelOkListener implements View.OnClickListener {
         if (id == R.id.cancel) {
             this.activity.finish();
         } else if (id == R.id.ok) {
-            this.activity.saveDocument();
+            this.activity.saveResult();
         }
         // Dismissed for any clicked view, including ids other than cancel and ok.
         dialog.dismiss();

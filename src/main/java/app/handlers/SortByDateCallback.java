@@ -6,7 +6,7 @@ import com.melvetra.documentscannerpro.views.MainActivity;
 /**
  * Callback that re-sorts the main list newest first and ignores the value it receives.
  */
-public final class SortByDateCallback implements l7.b_2 {
+public final class SortByDateCallback implements io.reactivex.functions.Consumer {
     public final MainActivity activity;
 
     public SortByDateCallback(MainActivity activity) {
@@ -14,7 +14,7 @@ public final class SortByDateCallback implements l7.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         MainActivity activity = this.activity;
         activity.sortFiles(R.id.sortByDateDesc);
     }

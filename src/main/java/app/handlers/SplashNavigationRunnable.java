@@ -7,7 +7,7 @@ import com.melvetra.documentscannerpro.views.DisclosureActivity;
 import com.melvetra.documentscannerpro.views.MainActivity;
 import com.melvetra.documentscannerpro.views.SplashActivity;
 
-import app.ads.AdManager;
+import ads.AdManager;
 
 /**
  * Leaves the splash screen: the main screen if the terms were accepted, otherwise the disclosure
@@ -26,7 +26,7 @@ public final class SplashNavigationRunnable implements Runnable {
         try {
             // Cleared before navigation, so the flag is reset even if starting the next activity
             // throws.
-            SplashActivity.taskRunning = false;
+            SplashActivity.rateDialogShown = false;
             Context context = activity.context;
             // Show the disclosure screen until the terms have been accepted
             activity.startActivity(context.getSharedPreferences("DOCSCANN", 0).getBoolean("isTermsAccept", false)
@@ -36,7 +36,7 @@ public final class SplashNavigationRunnable implements Runnable {
             e.printStackTrace();
         }
         // Released whether or not navigation succeeded.
-        AdManager adManager = activity.adManager;
+        AdManager adManager = activity.adHelper;
         adManager.release();
     }
 }

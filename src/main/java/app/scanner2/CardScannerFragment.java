@@ -29,17 +29,16 @@ import com.melvetra.documentscannerpro.views.GeneratedActivity;
 import com.melvetra.documentscannerpro.views.ImageCropActivity;
 import com.melvetra.documentscannerpro.views.ImageEditActivity;
 import filelist.FileListAdapter;
-import functions.ResultConsumer;
-import mainthread.MainThreadScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import model.ScannedFile;
-import observable.ObservableTask;
+import io.reactivex.schedulers.Schedulers;
 import app.opencv.ResourceHolder;
-import permissioncheck.PermissionDenialChecker;
-import permissions.AfterPermissionGranted;
-import permissions.PermissionHelper;
-import permissions.PermissionSettingsDialog;
-import schedulers.IoScheduler;
-import util.IdGenerator;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import app.ui.IdGenerator;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -56,7 +55,7 @@ import java.util.concurrent.Callable;
  * share and crop screens all come back through onActivityResult.
  */
 public class CardScannerFragment extends Fragment implements View.OnClickListener,
-        PermissionHelper.PermissionCallbacks {
+        EasyPermissions.PermissionCallbacks {
     /**
      * getActivity() is still null while fields are initialised, so context is set again in
      * onCreateView.
@@ -90,8 +89,8 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
         binding.folderRecycler.setAdapter(folderAdapter);
         binding.fileRecycler.setAdapter(savedAdapter);
 
-        // The host must be a GeneratedActivity; its folderPath is the folder that gets scanned.
-        loadFiles(((GeneratedActivity) getActivity()).folderPath);
+        // The host must be a GeneratedActivity; its cardsPath is the folder that gets scanned.
+        loadFiles(((GeneratedActivity) getActivity()).cardsPath);
 
         Intent intent = getActivity().getIntent();
         String action = intent.getAction();
@@ -121,7 +120,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
      * their old contents.
      */
     public void loadFiles ( final String folderPath){
-        ((BaseActivity)getActivity()).disposables.add(new ObservableTask <>( new Callable <Boolean> () {
+        ((BaseActivity)getActivity()).disposables.add(Observable.fromCallable( new Callable <Boolean> () {
             @Override
             public Boolean call() {
                 File file = new File(folderPath);
@@ -130,13 +129,13 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
                 }
                 return false;
             }
-        } ).subscribeOn ( IoScheduler.INSTANCE )
-                .observeOn ( MainThreadScheduler.get() )
-                .subscribe ( new ResultConsumer <Boolean> () {
+        } ).subscribeOn ( Schedulers.io() )
+                .observeOn ( AndroidSchedulers.mainThread() )
+                .subscribe ( new Consumer <Boolean> () {
                     @Override
                     public void accept(Boolean files) {
                         // In card mode the adapters keep whatever items list they already hold.
-                        if(!((GeneratedActivity)getActivity()).isCardMode) {
+                        if(!((GeneratedActivity)getActivity()).searchExpanded) {
                             savedAdapter.items = fileList;
                             folderAdapter.items = folderList;
                         }
@@ -230,13 +229,13 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
     @AfterPermissionGranted(1566)
     private void methodRequiresCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA};
-        if (PermissionHelper.hasPermissions(context, perms)) {
+        if (EasyPermissions.hasPermissions(context, perms)) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // If no camera app can handle the intent, nothing happens.
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 File photoFile = null;
                 try {
-                    photoFile = ImageEditActivity.TempFileFactory.createImageFile(context);
+                    photoFile = ImageEditActivity.TempImageFile.INSTANCE.createImageFile(context);
                     // The camera returns no data when EXTRA_OUTPUT is set, so result 1231 reads
                     // the image back from this path.
                     cameraImagePath = photoFile.getAbsolutePath(); // Store the image path
@@ -256,7 +255,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
             }
         } else {
             // Do not have permissions, request them now
-            PermissionHelper.requestPermissions(this,
+            EasyPermissions.requestPermissions(this,
                     getString(R.string.camera_rationale),
                     1566, perms);
         }
@@ -266,7 +265,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Forwarding lets PermissionHelper dispatch to onPermissionsGranted/Denied and to the
         // annotated method.
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -277,7 +276,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
     public void onPermissionsDenied ( int requestCode, List<String> perms){
         // Only a permanent denial opens the settings dialog. TextUtils.isEmpty(null) is always
         // true, so every string falls back to its default resource.
-        if (PermissionDenialChecker.from( this ).isPermanentlyDenied(perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied( this, perms)) {
             Context context = getContext();
             String rationale = TextUtils.isEmpty(null)
                     ? context.getString(R.string.rationale_ask_again)
@@ -291,7 +290,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
             String negativeButton = TextUtils.isEmpty(null)
                     ? context.getString(android.R.string.cancel)
                     : null;
-            new PermissionSettingsDialog(this, R.style.dialogStyle, rationale, title, positiveButton, negativeButton, 16061, 0, null).show();
+            new AppSettingsDialog.Builder(this).setThemeResId(R.style.dialogStyle).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
         }
     }
     @Override
@@ -303,7 +302,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
             int position = data.getIntExtra("POSITION", 0);
             boolean isDelete = data.getBooleanExtra("IS_DELETE", false);
             boolean isUpdate = data.getBooleanExtra("IS_UPDATE", false);
-            boolean isSizeChanged = data.getBooleanExtra("size", false);
+            boolean isSizeChanged = data.hasExtra("size");
             ScannedFile pdfFile = data.getParcelableExtra("FILE_MODEL");
             if ( isDelete ) {
                 if(new File(pdfFile.path).delete()){
@@ -317,7 +316,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
             }
             sortFiles(R.id.sortByDateDesc);
             updateEmptyView();
-            loadFiles(((GeneratedActivity) getActivity()).folderPath);
+            loadFiles(((GeneratedActivity) getActivity()).cardsPath);
             Log.d("TAGS", "onActivityResult: " + fileList.size());
             if ( isSizeChanged ) {
                 savedAdapter.notifyDataSetChanged();
@@ -338,7 +337,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
             }
         }
         // The crop screen hands the bitmap over through ResourceHolder.cachedBitmap, not through
-        // the intent. Each result gets a new directory, named by IdGenerator.nextId(), that holds
+        // the intent. Each result gets a new directory, named by IdGenerator.createDocName(), that holds
         // one JPEG named by the current time in milliseconds.
         if(requestCode == 1234){
             if(resultCode == RESULT_OK) {
@@ -346,8 +345,8 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
                 if (bitmap != null) {
                     try {
                         File file = null;
-                        Log.i("getFile", "getFile: " + ((GeneratedActivity) getActivity()).folderPath);
-                        file = new File(((GeneratedActivity) getActivity()).folderPath, "" + IdGenerator.nextId());
+                        Log.i("getFile", "getFile: " + ((GeneratedActivity) getActivity()).cardsPath);
+                        file = new File(((GeneratedActivity) getActivity()).cardsPath, "" + IdGenerator.createDocName());
                         if (!file.exists()) {
                             file.mkdirs();
                         }
@@ -360,7 +359,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
                         }
                         // In card mode the adapter's items may be a different list from fileList,
                         // so the entry is added there as well.
-                        if (((GeneratedActivity) getActivity()).isCardMode) {
+                        if (((GeneratedActivity) getActivity()).searchExpanded) {
                             savedAdapter.items.add(new ScannedFile(file.getAbsolutePath(), file.getName(), file.isDirectory(), file.lastModified(), false, copyFile.getAbsolutePath()));
                         }
                         // The entry is listed before the bitmap is written. JPEG quality 100 means
@@ -399,7 +398,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
      */
     public void updateEmptyView () {
         binding.galleryContainer.setVisibility((folderList.size() > 0 || fileList.size() > 0) ? View.GONE : View.VISIBLE);
-        ((GeneratedActivity)getActivity()).refreshActions();
+        ((GeneratedActivity)getActivity()).updateTitle();
     }
 
     @Override

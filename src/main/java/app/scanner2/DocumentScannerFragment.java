@@ -36,18 +36,25 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import t1.BaseActivity;
+import base.BaseActivity;
 import filelist.FileListAdapter;
 import app.binding.FileListBinding;
-import x1.IdGenerator;
-import y1.ScannedFile;
+import app.ui.IdGenerator;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import model.ScannedFile;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Shows the documents and folders under the host activity's currentPath, and starts the camera,
  * gallery and share flows that each end in a new document folder holding one JPEG. The host is
  * cast to GeneratedActivity and BaseActivity without checks.
  */
-public class DocumentScannerFragment extends Fragment implements View.OnClickListener, s8.c_2.a_2 {
+public class DocumentScannerFragment extends Fragment implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
     public FileListBinding binding;
     public String cameraImagePath;
@@ -82,15 +89,15 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
     public final ArrayList<ScannedFile> folders = new ArrayList<>();
     final int RC_CAMERA_PERM = 1566;
 
-    @s8.a_2(RC_CAMERA_PERM)
+    @AfterPermissionGranted(RC_CAMERA_PERM)
     private void methodRequiresCameraPermission() {
         String[] rationale = new String[]{Manifest.permission.CAMERA};
-        if (s8.c_2.a(context, rationale)) {
+        if (EasyPermissions.hasPermissions(context, rationale)) {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (cameraIntent.resolveActivity(context.getPackageManager()) != null) {
                 File imageFile = null;
                 try {
-                    imageFile = ImageEditActivity.TempImageFile.createImageFile(context);
+                    imageFile = ImageEditActivity.TempImageFile.INSTANCE.createImageFile(context);
                     // The camera result carries no path, so the REQUEST_IMG_CAP branch rebuilds
                     // the URI from this field.
                     cameraImagePath = imageFile.getAbsolutePath();
@@ -112,7 +119,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
             }
             return;
         }
-        s8.c_2.d(this, getString(R.string.camera_rationale), RC_CAMERA_PERM, rationale);
+        EasyPermissions.requestPermissions(this, getString(R.string.camera_rationale), RC_CAMERA_PERM, rationale);
     }
 
     @Override
@@ -122,7 +129,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
             int pos = data.getIntExtra("POSITION", 0);
             boolean isDelete = data.getBooleanExtra("IS_DELETE", false);
             boolean isUpdate = data.getBooleanExtra("IS_UPDATE", false);
-            boolean sizeChanged = data.getBooleanExtra("size", false);
+            boolean sizeChanged = data.hasExtra("size");
             ScannedFile fileModel = data.getParcelableExtra("FILE_MODEL");
             if (isDelete) {
                 // The entry is removed only if the file delete succeeds. remove uses
@@ -139,7 +146,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
             updateEmptyState();
             // loadFolder clears and refills both lists from disk when its Callable runs, so the
             // in-place edits above last only until then.
-            loadFolder(((GeneratedActivity) getActivity()).currentPath);
+            loadFolder(((GeneratedActivity) getActivity()).documentsPath);
             if (sizeChanged) {
                 this.fileAdapter.notifyDataSetChanged();
             }
@@ -163,11 +170,11 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
             // intent.
             if (ResourceHolder.cachedBitmap != null) {
                 try {
-                    Log.i("getFile", "getFile: " + ((GeneratedActivity) getActivity()).currentPath);
-                    // Each capture makes a new folder named by IdGenerator.generate() under
+                    Log.i("getFile", "getFile: " + ((GeneratedActivity) getActivity()).documentsPath);
+                    // Each capture makes a new folder named by IdGenerator.createDocName() under
                     // currentPath. loadFolder lists such a folder as one document because its
                     // first child is a file.
-                    File mFile = new File(((GeneratedActivity) getActivity()).currentPath, IdGenerator.generate() + "");
+                    File mFile = new File(((GeneratedActivity) getActivity()).documentsPath, IdGenerator.createDocName() + "");
 
                     if (!mFile.exists()) { // If the folder doesn't exist, create it
                         mFile.mkdirs();
@@ -185,7 +192,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
 
                     // loadFolder's callback reassigns the adapter items only outside document
                     // mode, so here they may be a separate list and get the entry too.
-                    if (((GeneratedActivity) getActivity()).isDocumentMode) {
+                    if (((GeneratedActivity) getActivity()).searchExpanded) {
                         this.fileAdapter.items.add(new ScannedFile(mFile.getAbsolutePath(),
                                 mFile.getName(), mFile.isDirectory(), mFile.lastModified()
                                 , false, file.getAbsolutePath()));
@@ -234,7 +241,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
         binding.folderRecycler.setAdapter(this.folderAdapter);
         binding.fileRecycler.setAdapter(fileAdapter);
         // Must come after both adapters exist, because the load callback notifies them.
-        loadFolder(((GeneratedActivity) getActivity()).currentPath);
+        loadFolder(((GeneratedActivity) getActivity()).documentsPath);
         Intent intent = getActivity().getIntent();
         String action = intent.getAction();
         String type = intent.getType();
@@ -259,7 +266,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
      * exist, both lists are left as they are. The Callable's result is ignored.
      */
     public void loadFolder(final String folderPath) {
-        ((BaseActivity) getActivity()).disposables.c(new q7.b_2(new Callable() {
+        ((BaseActivity) getActivity()).disposables.add(Observable.fromCallable(new Callable() {
             public final Object call() {
                 DocumentScannerFragment fragment = DocumentScannerFragment.this;
                 String path = folderPath;
@@ -293,14 +300,14 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
                 }
                 return Boolean.valueOf(false);
             }
-        }).k(v7.a_2.a).b(i7.a_2.a()).h(new l7.b_2() {
-            public final void a(Object obj) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+            public final void accept(Object obj) {
                 DocumentScannerFragment fragment = DocumentScannerFragment.this;
                 Boolean bool = (Boolean) obj;
                 Objects.requireNonNull(fragment);
                 Log.e("subscribe", "finish" + fragment.files.size() + ", FolderSize=" + fragment.folders.size());
                 // In document mode the adapter items are left untouched.
-                if (!((GeneratedActivity) fragment.getActivity()).isDocumentMode) {
+                if (!((GeneratedActivity) fragment.getActivity()).searchExpanded) {
                     fragment.fileAdapter.items = fragment.files;
                     fragment.folderAdapter.items = fragment.folders;
                 }
@@ -312,17 +319,17 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        s8.c_2.b(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void r(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
 
     }
 
     @Override
-    public void q(int requestCode, List<String> permissions) {
-        boolean permanentlyDenied = t8.e_2.d(this).g(permissions);
+    public void onPermissionsDenied(int requestCode, List<String> permissions) {
+        boolean permanentlyDenied = EasyPermissions.somePermissionPermanentlyDenied(this, permissions);
         if (permanentlyDenied) {
             Context context = requireContext();
             // TextUtils.isEmpty(null) is always true, so each of these strings is always the
@@ -332,7 +339,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
             String string2 = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
             String negativeButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
 
-            new s8.b_2(this,R.style.dialogStyle,string,positiveButton,string2,negativeButton,16061,0,null).c();
+            new AppSettingsDialog.Builder(this).setThemeResId(R.style.dialogStyle).setRationale(string).setTitle(positiveButton).setPositiveButton(string2).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
         }
     }
 
@@ -397,7 +404,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
         } else {
             binding.galleryContainer.setVisibility(View.VISIBLE);
         }
-        ((GeneratedActivity) getActivity()).refreshToolbar();
+        ((GeneratedActivity) getActivity()).updateTitle();
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.scanner2;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import com.melvetra.documentscannerpro.views.GeneratedActivity;
 import com.melvetra.documentscannerpro.views.ImagePdfActivity;
@@ -18,11 +19,12 @@ public class FileItemListener implements FileListAdapter.FileListListener{
    public final CardScannerFragment fragment;
     @Override
     public void onItemClick(ScannedFile scannedFile) {
-        ((GeneratedActivity)fragment.getActivity()).collapseMenu();
+        ((GeneratedActivity)fragment.getActivity()).closeSearch();
         File file = new File(scannedFile.path);
         if (scannedFile.isFolder) {
-            ((GeneratedActivity)fragment.getActivity()).folderPath = file.getAbsolutePath();
-            fragment.loadFiles(((GeneratedActivity)fragment.getActivity()).folderPath);
+            ((GeneratedActivity)fragment.getActivity()).binding.tabLayout.setVisibility(View.GONE);
+            ((GeneratedActivity)fragment.getActivity()).cardsPath = file.getAbsolutePath();
+            fragment.loadFiles(((GeneratedActivity)fragment.getActivity()).cardsPath);
 
         } else {
             fragment.getActivity();

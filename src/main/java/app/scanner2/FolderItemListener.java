@@ -9,21 +9,21 @@ import com.melvetra.documentscannerpro.views.ImagePdfActivity;
 import java.io.File;
 
 import filelist.FileListAdapter;
-import y1.ScannedFile;
+import model.ScannedFile;
 
 //Folder adapter items listener
 public class FolderItemListener implements FileListAdapter.FileListListener {
     public final DocumentScannerFragment fragment;
     @Override
     public void onItemClick(ScannedFile item) {
-        ((GeneratedActivity)fragment.getActivity()).prepareForNavigation();
+        ((GeneratedActivity)fragment.getActivity()).closeSearch();
         File file = new File(item.path);
         // Folders are opened in place: the root view is hidden, currentPath changes and the
         // fragment reloads. Any other item opens like a document.
         if (item.isFolder) {
-            ((GeneratedActivity)fragment.getActivity()).binding.rootFolderView.setVisibility(View.GONE);
-            ((GeneratedActivity)fragment.getActivity()).currentPath = file.getAbsolutePath();
-            this.fragment.loadFolder(((GeneratedActivity)fragment.getActivity()).currentPath);
+            ((GeneratedActivity)fragment.getActivity()).binding.tabLayout.setVisibility(View.GONE);
+            ((GeneratedActivity)fragment.getActivity()).documentsPath = file.getAbsolutePath();
+            this.fragment.loadFolder(((GeneratedActivity)fragment.getActivity()).documentsPath);
             return;
         }
         Intent mIntent = new Intent(this.fragment.context, ImagePdfActivity.class);

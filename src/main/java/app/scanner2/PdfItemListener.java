@@ -15,7 +15,7 @@ public class PdfItemListener implements FileListAdapter.FileListListener {
    public final CardScannerFragment fragment;
     @Override
     public void onItemClick(ScannedFile scannedFile) {
-        ((GeneratedActivity)fragment.getActivity()).collapseMenu();
+        ((GeneratedActivity)fragment.getActivity()).closeSearch();
         fragment.getActivity();
         fragment.startActivityForResult( new Intent( fragment.context, ImagePdfActivity.class )
                 .putExtra( "FILE_MODEL", scannedFile )

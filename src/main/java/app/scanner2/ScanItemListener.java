@@ -6,7 +6,7 @@ import com.melvetra.documentscannerpro.views.GeneratedActivity;
 import com.melvetra.documentscannerpro.views.ImagePdfActivity;
 
 import filelist.FileListAdapter;
-import y1.ScannedFile;
+import model.ScannedFile;
 
 /**
  * Opens a tapped document in ImagePdfActivity, passing the model and its index in fragment.files.
@@ -16,7 +16,7 @@ public class ScanItemListener implements FileListAdapter.FileListListener {
     public final DocumentScannerFragment fragment;
     @Override
     public void onItemClick(ScannedFile item) {
-        ((GeneratedActivity) fragment.getActivity()).prepareForNavigation();
+        ((GeneratedActivity) fragment.getActivity()).closeSearch();
         Intent mIntent = new Intent(fragment.context, ImagePdfActivity.class);
         mIntent.putExtra("FILE_MODEL", item);
         mIntent.putExtra("POSITION", fragment.files.indexOf(item));

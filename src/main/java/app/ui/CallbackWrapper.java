@@ -3,10 +3,13 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.labters.documentscanner.ImageCropActivity$c;
+import com.codemybrainsout.ratingdialog.RatingDialog;
+import com.melvetra.documentscannerpro.views.ImageCropActivity;
 
-// Shared callback: wraps either a Context (rating form submit) or a crop-screen listener
-public final class CallbackWrapper implements b3.d_2.a_2.a_3, l7.b_2 {
+import io.reactivex.functions.Consumer;
+
+// Shared callback: wraps either a Context (rating form submit) or the crop screen (rotate done)
+public final class CallbackWrapper implements RatingDialog.Builder.RatingDialogFormListener, Consumer<Object> {
     public final Object context;
 
     public CallbackWrapper(Object context) {
@@ -14,14 +17,14 @@ public final class CallbackWrapper implements b3.d_2.a_2.a_3, l7.b_2 {
     }
 
     /**
-     * Valid only when this wrapper was built with an ImageCropActivity$c; any other object throws
+     * Valid only when this wrapper was built with an ImageCropActivity; any other object throws
      * ClassCastException.
      */
     @Override
-    public void a(Object value) {
-        ImageCropActivity$c parent = (ImageCropActivity$c) this.context;
-        parent.this$0.N();
-        parent.this$0.S();
+    public void accept(Object value) {
+        ImageCropActivity parent = (ImageCropActivity) this.context;
+        parent.hideProgress();
+        parent.displayResultImage();
     }
 
     /**
@@ -29,7 +32,7 @@ public final class CallbackWrapper implements b3.d_2.a_2.a_3, l7.b_2 {
      * each with its own synchronous commit.
      */
     @Override
-    public void b(String s) {
+    public void onFormSubmitted(String s) {
         Context context = (Context) this.context;
         SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).edit();
         edit.putBoolean("IS_RATEUS_ACTION", true);

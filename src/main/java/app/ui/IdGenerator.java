@@ -18,6 +18,8 @@ import androidx.databinding.DataBindingUtil;
 import com.melvetra.documentcardscanner.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -34,7 +36,7 @@ public final class IdGenerator {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater from = LayoutInflater.from(context);
         DnsNameDialogBindingBase bindingBase = DataBindingUtil.inflate(from, R.layout.change_group_name_dialog, null, false, null);
-        builder.setView(bindingBase.e);
+        builder.setView(bindingBase.getRoot());
         AlertDialog create = builder.create();
         Window window = create.getWindow();
         // A transparent window background lets the inflated layout supply the dialog's visible
@@ -48,38 +50,38 @@ public final class IdGenerator {
     }
 
     public static final void loadImageInto(Context context, String str, ImageView imageView) {
-        RequestBuilder<Drawable> request = Glide.with(context).load(str).d(f2.k.a);
-        RequestBuilder<Drawable> configured = request.l(true);
+        RequestBuilder<Drawable> request = Glide.with(context).load(str).diskCacheStrategy(DiskCacheStrategy.NONE);
+        RequestBuilder<Drawable> configured = request.skipMemoryCache(true);
         configured.into(imageView);
     }
 
     public static final void showRatingDialog(Context context) {
-        b3.d_2.a_2 builder = new b3.d_2.a_2(context);
-        builder.t=1;
-        builder.b="Support us by giving rate and your precious review !! \nIt will take few seconds only.";
-        builder.u=4.0f;
-        builder.s=context.getResources().getDrawable(R.drawable.logo);
-        builder.l=R.color.colorPrimaryDark;
-        builder.d="Never";
-        builder.j=R.color.colorPrimaryDark;
-        builder.k=R.color.colorPrimaryDark;
-        builder.f="Submit Feedback";
-        builder.i="Tell us where we can improve";
-        builder.g="Submit";
-        builder.h="Cancel";
-        builder.n=R.color.ratingBarBackgroundColor;
-        builder.m=R.color.ratingBarColor;
+        RatingDialog.Builder builder = new RatingDialog.Builder(context);
+        builder.session(1);
+        builder.title("Support us by giving rate and your precious review !! \nIt will take few seconds only.");
+        builder.threshold(4.0f);
+        builder.icon(context.getResources().getDrawable(R.drawable.logo));
+        builder.titleTextColor(R.color.colorPrimaryDark);
+        builder.negativeButtonText("Never");
+        builder.positiveButtonTextColor(R.color.colorPrimaryDark);
+        builder.negativeButtonTextColor(R.color.colorPrimaryDark);
+        builder.formTitle("Submit Feedback");
+        builder.formHint("Tell us where we can improve");
+        builder.formSubmitText("Submit");
+        builder.formCancelText("Cancel");
+        builder.ratingBarBackgroundColor(R.color.ratingBarBackgroundColor);
+        builder.ratingBarColor(R.color.ratingBarColor);
         StringBuilder sb = new StringBuilder();
         // The store link is built from the running package name, so it follows the installed
         // application id.
         sb.append("https://play.google.com/store/apps/details?id=");
         sb.append(context.getPackageName());
-        builder.e=sb.toString();
-        builder.r=new RateUsStarCallback(context);
-        builder.q=new RatingSubmitCallback(context);
+        builder.playstoreUrl(sb.toString());
+        builder.onRatingChanged(new RateUsStarCallback(context));
+        builder.onRatingBarFormSumbit(new RatingSubmitCallback(context));
         // The dialog is built before the never-show flag is checked, but it is only shown when
         // that flag is false.
-        b3.d_2 ratingDialog = new b3.d_2(context, builder);
+        RatingDialog ratingDialog = new RatingDialog(context, builder);
         if (context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).getBoolean("isNeverShowRatting", false)) {
             Toast.makeText(context, "Already Submitted", 0).show();
             return;

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class RateUsStarListener implements b3.d_2.a_2.b_2 {
+public final class RateUsStarListener implements com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogListener {
     public final Context context;
 
     public RateUsStarListener(Context context) {
@@ -15,7 +15,7 @@ public final class RateUsStarListener implements b3.d_2.a_2.b_2 {
      * shown later.
      */
     @Override
-    public final void a(float f, boolean z) {
+    public final void onRatingSelected(float f, boolean z) {
         Context context = this.context;
         SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).edit();
         edit.putBoolean("IS_RATEUS_ACTION", true);

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class RatingSubmitCallback implements b3.d_2.a_2.a_3 {
+public final class RatingSubmitCallback implements com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogFormListener {
     public final Context context;
 
     public RatingSubmitCallback(Context context) {
@@ -15,7 +15,7 @@ public final class RatingSubmitCallback implements b3.d_2.a_2.a_3 {
      * afterwards. Each commit writes synchronously.
      */
     @Override
-    public final void b(String str) {
+    public final void onFormSubmitted(String str) {
         Context context = this.context;
         SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).edit();
         edit.putBoolean("IS_RATEUS_ACTION", true);

@@ -2,11 +2,9 @@ package app.ui.elevation;
 
 import android.content.Context;
 
-import b.e_2;
-
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 import com.melvetra.documentcardscanner.R;
-
-import z5.b_2;
 
 /**
  * Snapshot of theme values taken once from the given context. Later theme or configuration changes
@@ -19,11 +17,11 @@ public class ElevationOverlayConfig {
     public final float displayDensity;
 
     public ElevationOverlayConfig(Context context) {
-        elevationOverlayEnabled = b_2.b(
+        elevationOverlayEnabled = MaterialAttributes.resolveBoolean(
                 context, R.attr.elevationOverlayEnabled, false);
         elevationOverlayColor =
-                e_2.c(context, R.attr.elevationOverlayColor, 0);
-        surfaceColor = e_2.c(context, R.attr.colorSurface, 0);
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         displayDensity = context.getResources().getDisplayMetrics().density;
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.separator;
 
-import r6.q0_2;
+import com.itextpdf.text.pdf.PdfContentByte;
 
 /**
  * Draws a separator inside the given bounds at vertical position y.
  */
 public interface SeparatorDrawer {
-    void drawSeparator(q0_2 canvas, float left, float top, float right, float bottom, float y);
+    void drawSeparator(PdfContentByte canvas, float left, float top, float right, float bottom, float y);
 }

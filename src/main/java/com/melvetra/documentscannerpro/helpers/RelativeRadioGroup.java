@@ -9,12 +9,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.s0_2;
-import androidx.databinding.f;
+import androidx.databinding.ViewDataBinding;
 
 import com.melvetra.documentcardscanner.R;
 
-import checks.NullChecks;
+import java.util.Objects;
 
 import app.handlers.ContextRadioListener;
 
@@ -62,7 +61,7 @@ public class RelativeRadioGroup extends RelativeLayout {
         OnCheckedChangeListener onCheckedChangeListener = this.onCheckedChangeListener;
         if (onCheckedChangeListener != null) {
             Context context = ((ContextRadioListener) onCheckedChangeListener).context;
-            NullChecks.checkNotNull(context, "$context");
+            Objects.requireNonNull(context, "$context");
             // Each quality option maps to a percentage; other ids are ignored.
             int i = 100;
             switch (getCheckedRadioButtonId()) {
@@ -150,7 +149,7 @@ public class RelativeRadioGroup extends RelativeLayout {
     }
 
     public class ButtonCheckListener implements CompoundButton.OnCheckedChangeListener {
-        public ButtonCheckListener(s0_2 s0) {
+        public ButtonCheckListener(Object s0) {
         }
 
         @Override
@@ -176,7 +175,7 @@ public class RelativeRadioGroup extends RelativeLayout {
     public class ChildHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
         public ViewGroup.OnHierarchyChangeListener delegateListener;
 
-        public ChildHierarchyListener(f binding) {
+        public ChildHierarchyListener(ViewDataBinding binding) {
         }
 
         @Override

@@ -1,10 +1,11 @@
 package com.melvetra.documentscannerpro.views;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.binding.ColorPickerDialogBindingBase;
 
@@ -31,15 +32,19 @@ public class ColorPickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         c_2 picker = new c_2(this.activity);
 
-        d3.a_2 pickListener = new d3.a_2() {};
-        androidx.appcompat.app.b_2.a_2 dialogBuilder = picker.a;
+        // The picked colour goes to the text dialog's colour slot.
+        d3.a_2 pickListener = new d3.a_2() {
+            @Override
+            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                colors[0] = selectedColor;
+            }
+        };
+        AlertDialog.Builder dialogBuilder = picker.a;
         d3.b_2 positiveListener = new d3.b_2(picker, pickListener);
 
         // Positive button of the dialog
-        AlertController.b_2 alertParams = dialogBuilder.a;
-        alertParams.g = "ok";
-        alertParams.h = positiveListener;
-        Context context = alertParams.a;
+        dialogBuilder.setPositiveButton("ok", positiveListener);
+        Context context = dialogBuilder.getContext();
 
         // Select the initial color in the picker view
         c3.c_2 pickerView = picker.c;
@@ -71,6 +76,6 @@ public class ColorPickerClickListener implements View.OnClickListener {
         picker.e.setShowBorder(true);
 
         // The dialog is shown only after both sliders are attached.
-        picker.a.a().show();
+        picker.a.create().show();
     }
 }

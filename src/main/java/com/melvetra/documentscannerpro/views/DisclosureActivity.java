@@ -12,7 +12,7 @@ import com.melvetra.documentcardscanner.R;
 
 import app.handlers.DisclosureClickListener;
 
-import web.WebLinks;
+import app.ui.IdGenerator;
 
 public class DisclosureActivity extends BaseActivity implements View.OnClickListener {
     @Override
@@ -42,7 +42,7 @@ public class DisclosureActivity extends BaseActivity implements View.OnClickList
             // Both links open the same policy URL.
             case R.id.privacyPolicy:
             case R.id.termsOfService:
-                WebLinks.openUrl(this, getResources().getString(R.string.policy_url));
+                IdGenerator.openUrl(this, getResources().getString(R.string.policy_url));
                 return;
             case R.id.userAgreement:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);

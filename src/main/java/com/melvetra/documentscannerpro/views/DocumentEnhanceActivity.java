@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import app.filter.ImageFilter;
 import app.adjustments.BrightnessFilter;
 import app.adjustments.ContrastFilter;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.editing.EditStep;
-import app.model.FilterItem;
-import app.model.FilterViewModel;
+import model.FilterItem;
+import model.FilterViewModel;
 
 /**
  * Screen for adjusting a scanned page: a filter is picked from the list, then brightness and
@@ -47,6 +47,7 @@ public class DocumentEnhanceActivity extends BaseActivity {
         // Runs once when the class is first loaded, before any instance exists. If the library is
         // missing, an UnsatisfiedLinkError is thrown.
         System.loadLibrary("NativeImageProcessor");
+        nu.pattern.OpenCV.loadLocally();
     }
 
     /**
@@ -76,8 +77,8 @@ public class DocumentEnhanceActivity extends BaseActivity {
 
     public int  rotation=0;
     @Override
-    public void setupViews() {
-        setToolbar(binding.toolbar);
+    public void initViews() {
+        setSupportActionBar(binding.toolbar);
         binding.imageView.setOnClickListener(new EnhanceBackListener(this));
         // Works on copies so the cached page is never changed while editing. previewBitmap stays
         // unfiltered, and bitmap receives each filter result.
@@ -126,7 +127,7 @@ public class DocumentEnhanceActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int value = seekBar.getProgress();
                 // mode 1: contrast
-                if (viewModel.mode == 1) {
+                if (viewModel.selection == 1) {
                     contrast = value;
                     applyEnhancements();
                 }
@@ -147,7 +148,7 @@ public class DocumentEnhanceActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int value = seekBar.getProgress();
                 // mode 2: brightness
-                if (viewModel.mode == 2) {
+                if (viewModel.selection == 2) {
                     brightness = value;
                     applyEnhancements();
                 }
@@ -160,7 +161,7 @@ public class DocumentEnhanceActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initBinding() {
         // This list is also the adapter's data, because filters refers to the same list object.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_document_enhance);
         binding.setViewModel(viewModel);
@@ -184,9 +185,9 @@ public class DocumentEnhanceActivity extends BaseActivity {
         ArrayList<ImageFilter> enhancements = new ArrayList<>();
 
         // Turns 0..200 into -100..+100. For example, 150 gives 50.
-        ImageFilter brightnessEnhancement = new ContrastFilter(brightness - 100);
+        ImageFilter brightnessEnhancement = new BrightnessFilter(brightness - 100);
         // Turns 0..20 into 1.0..3.0. For example, 5 gives 1.5.
-        ImageFilter contrastEnhancement = new BrightnessFilter((float) (contrast + 10) * 0.1f);
+        ImageFilter contrastEnhancement = new ContrastFilter((float) (contrast + 10) * 0.1f);
 
         enhancements.add(brightnessEnhancement);
         enhancements.add(contrastEnhancement);
@@ -261,8 +262,8 @@ public class DocumentEnhanceActivity extends BaseActivity {
                 Bitmap newBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 ArrayList<ImageFilter> enhancements = new ArrayList<>();
 
-                ImageFilter brightnessEnhancement = new ContrastFilter(brightness - 100);
-                ImageFilter contrastEnhancement = new BrightnessFilter((float) (contrast + 10) * 0.1f);
+                ImageFilter brightnessEnhancement = new BrightnessFilter(brightness - 100);
+                ImageFilter contrastEnhancement = new ContrastFilter((float) (contrast + 10) * 0.1f);
 
                 enhancements.add(brightnessEnhancement);
                 enhancements.add(contrastEnhancement);

@@ -27,7 +27,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import app.binding.ColorPickerDialogBinding;
-import app.binding.ConfirmationDialogBinding;
+import app.binding.MessageDialogBinding;
 import app.binding.OptionDialogBinding;
 import app.binding.ScannerEditBinding;
 import app.binding.SignatureDialogBinding;
@@ -63,7 +63,7 @@ import sticker.BitmapSticker;
 import sticker.DrawableSticker;
 import sticker.TextSticker;
 
-import util.ActivityHolder;
+import app.common.SignatureListener;
 import app.ui.SignatureView;
 
 /**
@@ -77,6 +77,24 @@ public class DocumentSignatureActivity extends BaseActivity {
     public int year ;
     public int month;
     public int dayOfMonth ;
+
+    /** The page's Glide listener; it hands itself to LayoutSizeListener once the page is shown. */
+    public abstract static class Holder implements RequestListener<Drawable> {
+        public final DocumentSignatureActivity activity;
+
+        public Holder(DocumentSignatureActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** What the signature dialog's buttons are handed to reach this screen. */
+    public static class SignatureCallback implements SignatureListener {
+        public final DocumentSignatureActivity activity;
+
+        public SignatureCallback(DocumentSignatureActivity activity) {
+            this.activity = activity;
+        }
+    }
     @Override
     public void initBinding() {
         binding = DataBindingUtil.setContentView(this,R.layout.activit_document_signature);
@@ -96,7 +114,7 @@ public class DocumentSignatureActivity extends BaseActivity {
                 .load(uri)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .listener(new RequestListener<Drawable>() {
+                .listener(new Holder(this) {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide carry on with its default failure handling;
@@ -122,7 +140,7 @@ public class DocumentSignatureActivity extends BaseActivity {
                 showTextDialog();
                 break;
             case R.id.signature:
-                ActivityHolder activityHolder = new ActivityHolder(){};
+                SignatureCallback activityHolder = new SignatureCallback(this);
                 showSignatureDialog(activityHolder);
                 break;
             case R.id.checkOption:
@@ -158,7 +176,7 @@ public class DocumentSignatureActivity extends BaseActivity {
         alertDialog.show();
     }
 
-    private void showSignatureDialog(ActivityHolder activityHolder) {
+    private void showSignatureDialog(SignatureListener activityHolder) {
         final AlertDialog.Builder confirm1 = new AlertDialog.Builder(DocumentSignatureActivity.this);
         LayoutInflater inflater = LayoutInflater.from(DocumentSignatureActivity.this);
         SignatureDialogBinding signatureDialogBinding = SignatureDialogBinding.inflate(inflater, null, false);
@@ -321,7 +339,7 @@ public class DocumentSignatureActivity extends BaseActivity {
     public void onBackPressed() {
         final AlertDialog.Builder confirm1 = new AlertDialog.Builder(DocumentSignatureActivity.this);
         LayoutInflater inflater = LayoutInflater.from(DocumentSignatureActivity.this);
-        ConfirmationDialogBinding confirmationDialogBinding = ConfirmationDialogBinding.inflate(inflater, null, false);
+        MessageDialogBinding confirmationDialogBinding = DataBindingUtil.inflate(inflater, R.layout.confirmation_dialog, null, false);
         confirm1.setView(confirmationDialogBinding.getRoot());
         AlertDialog alertDialog = confirm1.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -5,13 +5,13 @@ import android.widget.RelativeLayout;
 
 import com.melvetra.documentcardscanner.R;
 
-import app.functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Main-thread follow-up to EnhanceTask. It unlocks the screen and shows the filtered page with the
  * current adjustments. The task's result value is not read.
  */
-public class EnhanceResultCallback implements ResultConsumer {
+public class EnhanceResultCallback implements Consumer<Object> {
     private final ItemClickListener listener;
 
     public EnhanceResultCallback(ItemClickListener listener) {
@@ -19,7 +19,7 @@ public class EnhanceResultCallback implements ResultConsumer {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         listener.adapter.activity.setEnabledRecursive((RelativeLayout) listener.adapter.activity.findViewById(R.id.rlContainer), true);
         listener.adapter.activity.progressBar.setVisibility(View.GONE);
         // Adds back the step that EnhanceTask may have replaced.

@@ -34,9 +34,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             // Only the row at selectedPosition shows its separator. The else branch is needed
             // because recycled holders may still have it visible.
             if(activity.selectedPosition==position) {
-                holder.binding.separatorView.setVisibility(View.VISIBLE);
+                holder.binding.view.setVisibility(View.VISIBLE);
             }else{
-                holder.binding.separatorView.setVisibility(View.GONE);
+                holder.binding.view.setVisibility(View.GONE);
             }
             holder.binding.setItem(activity.filters.get(position));
             // Binds right away so that a recycled row never shows a previous item for a frame.

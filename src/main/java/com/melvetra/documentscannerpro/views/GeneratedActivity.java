@@ -97,53 +97,50 @@ public class GeneratedActivity extends BaseActivity {
             name.setText(tabTitles[i]);
             ImageView imageView = tab.findViewById(R.id.nav_icon);
             imageView.setImageResource(tabIcons[i]);
-            TabLayout.Tab tab1 = binding.tabLayout.h();
-            tab1.e = tab;
-            tab1.a();
-            binding.tabLayout.a(tab1, binding.tabLayout.i.isEmpty());
+            TabLayout.Tab tab1 = binding.tabLayout.newTab();
+            tab1.setCustomView(tab);
+            binding.tabLayout.addTab(tab1, binding.tabLayout.getTabCount() == 0);
             linearLayouts.add(tab.findViewById(R.id.lin));
             // Only the first tab starts selected, matching the document fragment being current.
             if (i==0){
                 linearLayouts.get(i).setSelected(true);
             }
         }
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                if (tab.d == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0) {
                     showFragment(GeneratedActivity.this,documentFragment);
                     updateMenuVisibility(documentsPath, IdGenerator.getMyFilesPath(appContext));
-                } else if (tab.d == 1) {
+                } else if (tab.getPosition() == 1) {
                     showFragment(GeneratedActivity.this,cardFragment);
                     updateMenuVisibility(cardsPath, IdGenerator.getCardFilesPath(appContext));
                 }
                 
             }
         };
-        if (!binding.tabLayout.O.contains(tabListener)) {
-            binding.tabLayout.O.add(tabListener);
-        }
+        binding.tabLayout.addOnTabSelectedListener(tabListener);
         
         // Add both fragments, showing the documents one
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction documentTransaction = fragmentManager.beginTransaction();
-        documentTransaction.g(R.id.frame, documentFragment, null, 1);
-        documentTransaction.n(documentFragment);
-        documentTransaction.d();
+        documentTransaction.add(R.id.frame, documentFragment, null);
+        documentTransaction.show(documentFragment);
+        documentTransaction.commit();
         currentFragment = documentFragment;
         FragmentTransaction cardTransaction = fragmentManager.beginTransaction();
-        cardTransaction.g(R.id.frame, cardFragment, null, 1);
-        cardTransaction.k(cardFragment);
-        cardTransaction.d();
+        cardTransaction.add(R.id.frame, cardFragment, null);
+        cardTransaction.hide(cardFragment);
+        cardTransaction.commit();
     }
 
     @Override
@@ -178,11 +175,11 @@ public class GeneratedActivity extends BaseActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Maps the stored sort id to its radio button. Any unrecognised id falls through
                 // to date-descending.
-                int sortId = fragment.selectedSortId;
+                int sortId = fragment.sortMode;
                 (sortId != R.id.nameAtoZ ? sortId != R.id.nameZtoA ? sortId != R.id.sortByDateAsc ? sortBinding.sortByDateDesc
                         : sortBinding.sortByDateAsc : sortBinding.nameZtoA : sortBinding.nameAtoZ).setChecked(true);
-                sortBinding.cancelButton.setOnClickListener(new DialogDismissListener(fragment, dialog));
-                sortBinding.sortGroup.setOnCheckedChangeListener(new SortOptionListener(fragment, dialog));
+                sortBinding.cancelButton.setOnClickListener(new DialogDismissListener2(fragment, dialog));
+                sortBinding.sortGroup.setOnCheckedChangeListener(new SortOptionListener2(fragment, dialog));
                 dialog.show();
             } else {
                 CardScannerFragment fragment = cardFragment;
@@ -192,11 +189,11 @@ public class GeneratedActivity extends BaseActivity {
                 dialog.setContentView(sortBinding.getRoot());
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Same mapping as the document branch, applied to the card fragment's sort id.
-                int sortId = fragment.selectedSortId;
+                int sortId = fragment.sortMode;
                 (sortId != R.id.nameAtoZ ? sortId != R.id.nameZtoA ? sortId != R.id.sortByDateAsc ? sortBinding.sortByDateDesc
                         : sortBinding.sortByDateAsc : sortBinding.nameZtoA : sortBinding.nameAtoZ).setChecked(true);
-                sortBinding.cancelButton.setOnClickListener(new DialogDismissListener2(fragment, dialog));
-                sortBinding.sortGroup.setOnCheckedChangeListener(new SortOptionListener2(fragment, dialog));
+                sortBinding.cancelButton.setOnClickListener(new DialogDismissListener(fragment, dialog));
+                sortBinding.sortGroup.setOnCheckedChangeListener(new SortOptionListener(fragment, dialog));
                 dialog.show();
             }
         }else if (itemId == R.id.createFolder) {
@@ -208,7 +205,7 @@ public class GeneratedActivity extends BaseActivity {
                         // Blank or whitespace-only names are rejected, and this return also skips
                         // updateEmptyView.
                         if (name.trim().length()==0) {
-                            Snackbar.make(binding.rootView, "Folder name can't be empty",Snackbar.LENGTH_LONG).k();
+                            Snackbar.make(binding.rootView, "Folder name can't be empty",Snackbar.LENGTH_LONG).show();
                             return;
                         }
                         // Always created under the documents root, not under the subfolder
@@ -217,7 +214,7 @@ public class GeneratedActivity extends BaseActivity {
                         // Any existing entry with this name blocks creation, whether it is a file
                         // or a folder.
                         if (file.exists()) {
-                            Snackbar.make(binding.rootView, "Same folder exists",Snackbar.LENGTH_LONG).k();
+                            Snackbar.make(binding.rootView, "Same folder exists",Snackbar.LENGTH_LONG).show();
                         } else {
                             file.mkdir();
                             // The list is re-sorted newest-first here, whatever sort the user had
@@ -225,7 +222,7 @@ public class GeneratedActivity extends BaseActivity {
                             documentFragment.folders.add(new ScannedFile(file.getAbsolutePath(), file.getName(), file.isDirectory(), file.lastModified(), true, ""));
                             documentFragment.sortItems(R.id.sortByDateDesc);
                         }
-                        documentFragment.updateEmptyView();
+                        documentFragment.updateEmptyState();
                     }
                 };
             } else {
@@ -233,17 +230,17 @@ public class GeneratedActivity extends BaseActivity {
                     @Override
                     public void onSubmit(String name) {
                         if (name.trim().length()==0) {
-                            Snackbar.make(binding.rootView, "Folder name can't be empty",Snackbar.LENGTH_LONG).k();
+                            Snackbar.make(binding.rootView, "Folder name can't be empty",Snackbar.LENGTH_LONG).show();
                             return;
                         }
                         // Always created under the cards root, not under the subfolder currently
                         // open.
                         File file = new File(IdGenerator.getCardFilesPath(appContext), name);
                         if (file.exists()) {
-                            Snackbar.make(binding.rootView, "Same folder exists",Snackbar.LENGTH_LONG).k();
+                            Snackbar.make(binding.rootView, "Same folder exists",Snackbar.LENGTH_LONG).show();
                         } else {
                             file.mkdir();
-                            cardFragment.folders.add(new ScannedFile(file.getAbsolutePath(), file.getName(), file.isDirectory(), file.lastModified(), true, ""));
+                            cardFragment.folderList.add(new ScannedFile(file.getAbsolutePath(), file.getName(), file.isDirectory(), file.lastModified(), true, ""));
                             // As with documents, the list is re-sorted newest-first after adding.
                             cardFragment.sortFiles(R.id.sortByDateDesc);
 
@@ -310,10 +307,10 @@ public class GeneratedActivity extends BaseActivity {
         if (searchView != null) {
             searchView.setIconified(true);
             searchView.clearFocus();
-            searchView.e();
+            searchView.onActionViewCollapsed();
             searchView.setQuery("", false);
             if (binding.toolbar != null) {
-                binding.toolbar.c();
+                binding.toolbar.collapseActionView();
             }
             searchExpanded = false;
         }
@@ -327,7 +324,6 @@ public class GeneratedActivity extends BaseActivity {
             if (!documentsPath.equalsIgnoreCase(IdGenerator.getMyFilesPath(this))) {
                 documentsPath = IdGenerator.getMyFilesPath(this);
                 documentFragment.loadFolder(documentsPath);
-                // Only the document branch shows the tab bar again.
                 binding.tabLayout.setVisibility(View.VISIBLE);
                 return;
             }
@@ -335,6 +331,7 @@ public class GeneratedActivity extends BaseActivity {
             if (!cardsPath.equalsIgnoreCase(IdGenerator.getCardFilesPath(this))) {
                 cardsPath = IdGenerator.getCardFilesPath(this);
                 cardFragment.loadFiles(cardsPath);
+                binding.tabLayout.setVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -358,10 +355,10 @@ public class GeneratedActivity extends BaseActivity {
                 if (searchView != null) {
                     searchView.setIconified(true);
                     searchView.clearFocus();
-                    searchView.e();
+                    searchView.onActionViewCollapsed();
                     searchView.setQuery("", false);
                     if (binding.toolbar != null) {
-                        binding.toolbar.c();
+                        binding.toolbar.collapseActionView();
                     }
                 }
             }
@@ -376,10 +373,10 @@ public class GeneratedActivity extends BaseActivity {
                 if (searchView != null) {
                     searchView.setIconified(true);
                     searchView.clearFocus();
-                    searchView.e();
+                    searchView.onActionViewCollapsed();
                     searchView.setQuery("", false);
                     if (binding.toolbar != null) {
-                        binding.toolbar.c();
+                        binding.toolbar.collapseActionView();
                     }
                 }
             }
@@ -394,18 +391,18 @@ public class GeneratedActivity extends BaseActivity {
     public static void showFragment(GeneratedActivity activity, Fragment fragment) {
         FragmentManager fragmentManager = activity.fragmentManager;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.n(fragment);
+        transaction.show(fragment);
         // Must read currentFragment before it is overwritten two lines below.
-        transaction.k(activity.currentFragment);
-        transaction.d();
+        transaction.hide(activity.currentFragment);
+        transaction.commit();
         activity.currentFragment = fragment;
         if (activity.searchView != null) {
             activity.searchView.setIconified(true);
             activity.searchView.clearFocus();
-            activity.searchView.e();
+            activity.searchView.onActionViewCollapsed();
             activity.searchView.setQuery("", false);
             if (activity.binding.toolbar != null) {
-                activity.binding.toolbar.c();
+                activity.binding.toolbar.collapseActionView();
             }
             if (activity.currentFragment instanceof DocumentScannerFragment) {
                 activity.documentFragment.loadFolder(activity.documentsPath);

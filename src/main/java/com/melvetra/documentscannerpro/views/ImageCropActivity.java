@@ -24,6 +24,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.handlers.ImageCropCallback;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import app.handlers.RotateBitmapTask;
 import app.opencv.ResourceHolder;
 
@@ -84,8 +88,8 @@ public class ImageCropActivity extends BaseActivity {
             // Controls stay disabled until hideProgress in the callback, so toggles cannot
             // overlap.
             showProgress();
-            disposables.c(
-                    new q7.b_2<Boolean>(new Callable<Boolean>() {
+            disposables.add(
+                    Observable.fromCallable(new Callable<Boolean>() {
                         @Override
                         public Boolean call() {
                             Bitmap grayBitmap;
@@ -114,11 +118,11 @@ public class ImageCropActivity extends BaseActivity {
                             return false;
                         }
                     })
-                            .k(v7.a_2.a)
-                            .b(i7.a_2.a())
-                            .h(new l7.b_2() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<Object>() {
                                 @Override
-                                public void a(Object o) {
+                                public void accept(Object o) {
                                     hideProgress();
                                     imageView.setImageBitmap(scaleBitmap(croppedBitmap, holderLayout.getWidth(),
                                             holderLayout.getHeight()));
@@ -133,11 +137,11 @@ public class ImageCropActivity extends BaseActivity {
      */
     public static void rotate(ImageCropActivity activity, boolean isLeft) {
         activity.showProgress();
-        activity.disposables.c(
-                new q7.b_2<>(new RotateBitmapTask(activity, isLeft))
-                        .k(v7.a_2.a)
-                        .b(i7.a_2.a())
-                        .h(new ImageCropCallback(activity))
+        activity.disposables.add(
+                Observable.fromCallable(new RotateBitmapTask(activity, isLeft))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ImageCropCallback(activity))
         );
     }
 
@@ -179,8 +183,8 @@ public class ImageCropActivity extends BaseActivity {
 
 
         showProgress();
-        disposables.c(
-                new q7.b_2<Boolean>(new Callable<Boolean>() {
+        disposables.add(
+                Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
                         // URI_TAG must hold the image URI as a string.
@@ -275,11 +279,11 @@ public class ImageCropActivity extends BaseActivity {
                         return false;
                     }
                 })
-                        .k(v7.a_2.a)
-                        .b(i7.a_2.a())
-                        .h(new l7.b_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Object>() {
                             @Override
-                            public void a(Object o) {
+                            public void accept(Object o) {
                                 hideProgress();
 
                                 isGrayscale = false;
@@ -386,19 +390,19 @@ public class ImageCropActivity extends BaseActivity {
 
     public void onDoneClick(View view) {
         showProgress();
-        disposables.c(
-                new q7.b_2<>(new Callable<Boolean>() {
+        disposables.add(
+                Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
                         croppedBitmap = cropImage();
                         return false;
                     }
                 })
-                        .k(v7.a_2.a)
-                        .b(i7.a_2.a())
-                        .h(new l7.b_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Object>() {
                             @Override
-                            public void a(Object o) {
+                            public void accept(Object o) {
                                 hideProgress();
                                 // A null crop leaves the screen open with the progress hidden and
                                 // no message.

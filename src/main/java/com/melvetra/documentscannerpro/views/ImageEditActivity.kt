@@ -27,10 +27,10 @@ import app.handlers.ClearGlideCacheTask
 import app.handlers.DeleteFileConfirmListener
 import app.handlers.DeleteFileListener
 import app.handlers.ImageEditBackListener
-import helpers.IdGenerator
+import app.ui.IdGenerator
 import helpers.ImageActionListener
 import models.ImageMenuItem
-import models.ScannedFile
+import model.ScannedFile
 import naming.NameSanitizer
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
@@ -51,7 +51,7 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
     }
     var imagePath: String? = ""
 
-    var fileModel: ScannedFile?= null
+    @JvmField var fileModel: ScannedFile?= null
     var isUpdated:Boolean = false
     var binding:ActivitImageEditorBinding? = null
     var fileModels:ArrayList<ScannedFile>?= null
@@ -139,7 +139,7 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
         binding!!.photoContainer.setOnClickListener(ImageEditBackListener(this))
         // FILE_MODEL is required; without it the !! below throws.
         fileModel = intent.getParcelableExtra("FILE_MODEL")
-        IdGenerator.loadImage(this, fileModel!!.filePath, binding!!.photoView)
+        IdGenerator.loadImageInto(this, fileModel!!.path, binding!!.photoView)
         // fileModels holds only the current file and is what Download saves.
         fileModels!!.add(fileModel!!)
 
@@ -169,7 +169,7 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
         val bmpUri = FileProvider.getUriForFile(
             this,
             "com.melvetra.documentscannerpro.provider",
-            File(fileModel!!.filePath)
+            File(fileModel!!.path)
         )
         // Construct a ShareIntent with link to image
         val shareIntent = Intent()
@@ -226,15 +226,15 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
         if(requestCode == 1234 && resultCode == RESULT_OK){
             // Crop and signature screens hand back their bitmap through ResourceHolder, not the
             // result intent. If it is null, the file is left alone and isUpdated stays false.
-            val cashedBitmap = ResourceHolder.selectedImageBitmap
+            val cashedBitmap = ResourceHolder.cachedBitmap
             cashedBitmap?.let{bitmap->
-                val oldFile = File(fileModel!!.filePath)
+                val oldFile = File(fileModel!!.path)
                 if(oldFile.exists()){
                     oldFile.delete()
                 }
                 // The edited image is written back to the same path, so fileModel keeps its path
                 // and the caller's reference to it stays valid.
-                val newFile = File(fileModel!!.filePath)
+                val newFile = File(fileModel!!.path)
                 var out: FileOutputStream?= null
 
                 try {
@@ -243,11 +243,11 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
                     e.printStackTrace()
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                fileModel!!.filePath = newFile.absolutePath
+                fileModel!!.path = newFile.absolutePath
                 Thread(ClearGlideCacheTask(this)).start()
-                IdGenerator.loadImage(
+                IdGenerator.loadImageInto(
                     this,
-                    fileModel!!.filePath,
+                    fileModel!!.path,
                     binding!!.photoView
                 )
                 // Makes onBackPressed return the updated model to the caller.
@@ -269,13 +269,13 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
     }
 
     override fun onClick(v: View) {
-        val file = File(fileModel!!.filePath)
+        val file = File(fileModel!!.path)
         when(v.id){
             R.id.changeImage->methodRequiresCameraPermission()
             R.id.edit -> {
                 startActivityForResult(Intent(this,DocumentSignatureActivity::class.java).putExtra(
                     "URI_TAG",
-                    fileModel!!.filePath
+                    fileModel!!.path
                 ),1234)
             }
             R.id.cropping -> {
@@ -303,23 +303,23 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val file = File(fileModel!!.filePath)
+        val file = File(fileModel!!.path)
         when(item.itemId){
             R.id.edit -> {
                 startActivityForResult(Intent(this,DocumentSignatureActivity::class.java).putExtra(
                     "URI_TAG",
-                    fileModel!!.filePath
+                    fileModel!!.path
                 ),1234)
             }
             R.id.download -> {
                 // Falls back to the unsanitized name if the sanitizer throws. The fileName!! then
                 // throws if that name is null.
                 val fileName = try {
-                    NameSanitizer.sanitize(fileModel!!.fileName)
+                    NameSanitizer.sanitize(fileModel!!.name)
                 } catch (e: Exception) {
-                    e.printStackTrace(); fileModel!!.fileName
+                    e.printStackTrace(); fileModel!!.name
                 }
-                ImagePdfActivity.requestStorageAndSave(this,fileModels!!, fileName!!, fileModel!!.isSaved)
+                ImagePdfActivity.Helpers.requestStorageAndSave(this,fileModels!!, fileName!!, fileModel!!.isDirectory)
             }
             R.id.delete->{
                 val dialog: android.app.AlertDialog.Builder = android.app.AlertDialog.Builder(this)
@@ -347,7 +347,7 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
     }
 
     override fun onItemClick(position: Int) {
-        val file = File(fileModel!!.filePath)
+        val file = File(fileModel!!.path)
         // Action ids are the third argument of each ImageMenuItem in initViews. An id with no
         // branch here does nothing.
         when(menuItems!![position].actionId){
@@ -382,11 +382,11 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
             // download
             5 -> {
                 val fileName = try {
-                    NameSanitizer.sanitize(fileModel!!.fileName)
+                    NameSanitizer.sanitize(fileModel!!.name)
                 } catch (e: Exception) {
-                    e.printStackTrace(); fileModel!!.fileName
+                    e.printStackTrace(); fileModel!!.name
                 }
-                ImagePdfActivity.requestStorageAndSave(this,fileModels!!, fileName!!, fileModel!!.isSaved)
+                ImagePdfActivity.Helpers.requestStorageAndSave(this,fileModels!!, fileName!!, fileModel!!.isDirectory)
             }
             // share
             4 -> shareImage()
@@ -394,7 +394,7 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
             2 -> {
                 startActivityForResult(Intent(this,DocumentSignatureActivity::class.java).putExtra(
                     "URI_TAG",
-                    fileModel!!.filePath), 1234
+                    fileModel!!.path), 1234
                 )
             }
 

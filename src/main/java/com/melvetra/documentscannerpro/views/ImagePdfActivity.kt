@@ -25,30 +25,30 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 
-import app.base.BaseActivity
-import app.files.FileNames
+import base.BaseActivity
+import naming.NameSanitizer
 import app.handlers.ContextRadioListener
 import app.handlers.DismissDialogListener2
 import app.handlers.LoadFilesConsumer
 import app.handlers.LoadFilesTask
 import app.handlers.PdfOptionsClickListener
 import app.handlers.PickImageClickListener
-import app.model.ScannedFile
+import model.ScannedFile
 import app.opencv.ResourceHolder
-import app.pdf.PdfDocument
-import app.pdf.PdfException
-import app.pdfio.PdfStreamWriter
-import app.permissions.PermissionHelper
-import app.permissions.PermissionRequestCode
-import app.permissions.PermissionSettingsDialog
-import app.prefs.AppPreferences
-import app.rx.observable.ObservableTask
-import app.rx.schedulers.IoScheduler
+import com.itextpdf.text.Document
+import com.itextpdf.text.DocumentException
+import com.itextpdf.text.pdf.PdfWriter
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.AppSettingsDialog
+import settings.QualitySettings
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import app.ui.IdGenerator
-import app.util.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.melvetra.documentcardscanner.R
-import com.melvetra.documentscannerpro.databinding.ActivitImagePdfBinding
+import app.binding.CardListBinding
 import app.binding.CameraGalleryBindingBase
 import app.binding.ImageQualityBindingBase
 
@@ -65,10 +65,11 @@ import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
+class ImagePdfActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     object Helpers {
 
+        @JvmStatic
         fun showSaveDialog(
             context: Context,
             fileModels: ArrayList<ScannedFile>,
@@ -89,7 +90,7 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
             dialog.setContentView(binding.root)
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-            val currentMode = AppPreferences.getImageQuality(context)
+            val currentMode = QualitySettings.getImageQuality(context)
             // Only the stored values 50, 70, 85 and 100 map to a button. Any other value leaves no
             // option checked.
             when (currentMode) {
@@ -173,6 +174,7 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
          * opened as an HTTP URL with 30-second timeouts. Any exception, including a malformed URL,
          * returns null.
          */
+        @JvmStatic
         fun loadBitmap(url: String): Bitmap? {
             val file = File(url)
 
@@ -205,12 +207,12 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
             isDirectory: Boolean
         ) {
             val perms = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            if (PermissionHelper.hasPermissions(context, *perms)) {
+            if (EasyPermissions.hasPermissions(context, *perms)) {
                 showSaveDialog(context, fileModels, true, folderPath, isDirectory)
             } else {
                 // context must be an Activity, or this cast throws. The result arrives under
                 // request code 1567.
-                PermissionHelper.requestPermissions(
+                EasyPermissions.requestPermissions(
                     context as Activity,
                     context.getString(R.string.storage_rationale),
                     1567, *perms
@@ -224,9 +226,10 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
          * IOException propagates to the caller.
          */
         @Throws(IOException::class)
+        @JvmStatic
         fun writePdfToMediaStore(
             context: Context,
-            document: PdfDocument,
+            document: Document,
             fileName: String,
             relativePath: String
 
@@ -252,12 +255,12 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
                 val outputStream: OutputStream = resolver.openOutputStream(uri)!!
                 try {
                     val pfd = context.contentResolver.openFileDescriptor(uri, "rw")!!
-                    PdfStreamWriter.attach(
+                    PdfWriter.getInstance(
                         document,
                         FileOutputStream(pfd.fileDescriptor)
                     )
                     outputStream.close()
-                } catch (e: PdfException) {
+                } catch (e: DocumentException) {
                     e.printStackTrace()
                 }
             }
@@ -270,14 +273,14 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
     private var fileModel: ScannedFile? = null
     private lateinit var filePath: String
     private lateinit var folderPath: String
-    private lateinit var binding: ActivitImagePdfBinding
-    private val fileModels = ArrayList<ScannedFile>()
-    private lateinit var adapter: FileGridAdapter
+    lateinit var binding: CardListBinding
+    @JvmField val fileModels = ArrayList<ScannedFile>()
+    lateinit var adapter: FileGridAdapter
     private lateinit var tempImagePath: String
     private var isDeleted = false
     private var isUpdated = false
     private var hasNewImage = false
-    private var isDocument = false
+    @JvmField var isDocument = false
     private var isSecondCard = false
 
     companion object {
@@ -292,7 +295,7 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
         binding = DataBindingUtil.setContentView<ViewDataBinding>(
             this,
             R.layout.activit_image_pdf
-        ) as ActivitImagePdfBinding
+        ) as CardListBinding
     }
 
     override fun initViews() {
@@ -343,7 +346,7 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
 
                 val split = try {
                     // Uses the name without its extension. If that fails, the full name is used.
-                    FileNames.baseName(fileModel!!.name)
+                    NameSanitizer.sanitize(fileModel!!.name)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     fileModel!!.name
@@ -359,7 +362,7 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
 
             R.id.download -> {
                 val split = try {
-                    FileNames.baseName(fileModel!!.name)
+                    NameSanitizer.sanitize(fileModel!!.name)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     fileModel!!.name
@@ -420,12 +423,12 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
 
             R.id.rename -> {
                 val inputDialog = getString(R.string.change_group_name)
-                IdGenerator.showInputDialog(
+                IdGenerator.showRenameDialog(
                     this,
                     inputDialog,
                     fileModel!!.name,
-                    object : IdGenerator.InputListener {
-                        override fun onInput(input: String) {
+                    object : IdGenerator.NameSubmitListener {
+                        override fun onSubmit(input: String) {
                             val folderDir = File(folderPath)
                             // The new folder stays under the same parent. The model and isUpdated
                             // change only if renameTo succeeds, and isUpdated makes back
@@ -435,6 +438,9 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
                                 fileModel!!.name = input
                                 fileModel!!.path = renamedDir.absolutePath
                                 isUpdated = true
+                                folderPath = renamedDir.absolutePath
+                                filePath = folderPath
+                                loadFiles(filePath)
                             }
                         }
                     })
@@ -448,9 +454,9 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
         // The task runs on the IO scheduler and the consumer is called on the main thread. The
         // subscription is kept in disposables.
         disposables.add(
-            ObservableTask(LoadFilesTask(this, path))
-                .subscribeOn(IoScheduler.instance)
-                .observeOn(MainThreadScheduler.mainThread())
+            Observable.fromCallable(LoadFilesTask(this, path))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoadFilesConsumer(this))
         )
     }
@@ -481,10 +487,10 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
      * This value must stay equal to the request code passed at the bottom of this method, so the
      * grant is matched to this method.
      */
-    @PermissionRequestCode(1566)
+    @AfterPermissionGranted(1566)
     private fun methodRequiresCameraPermission() {
         val perms = arrayOf(Manifest.permission.CAMERA)
-        if (PermissionHelper.hasPermissions(this, *perms)) {
+        if (EasyPermissions.hasPermissions(this, *perms)) {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             if (intent.resolveActivity(packageManager) != null) {
                 var photoFile: File? = null
@@ -523,7 +529,7 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
                 }
             }
         } else {
-            PermissionHelper.requestPermissions(
+            EasyPermissions.requestPermissions(
                 this, getString(R.string.camera_rationale),
                 1566, *perms
             )
@@ -575,13 +581,13 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
 
                             val mModel = fileModels[0]
                             val path = mModel.path
-                            IdGenerator.loadImage(this, path, binding.image1)
+                            IdGenerator.loadImageInto(this, path, binding.image1)
                         }
                     }
 
                     // Inside this block, fileModel is the model returned in the result and shadows
                     // the field. Its thumbnail becomes the first remaining image.
-                    fileModel!!.thumbnailPath = fileModels[0].path
+                    fileModel!!.imagePath = fileModels[0].path
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -592,7 +598,7 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
                 // reads fileModels as it was before the reload. fileModels[0] throws if the list
                 // is empty.
                 loadFiles(filePath)
-                fileModel!!.thumbnailPath = fileModels[0].path
+                fileModel!!.imagePath = fileModels[0].path
                 adapter.notifyDataSetChanged()
             }
         }
@@ -625,7 +631,7 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
         if (requestCode == 1234 && resultCode == RESULT_OK) {
             // The cropped bitmap comes back through ResourceHolder, not through the result intent.
             // A null value means there is nothing to save and shows the toast.
-            val bitmap = ResourceHolder.selectedImageBitmap
+            val bitmap = ResourceHolder.cachedBitmap
             if (bitmap != null) {
                 var file: File? = null
                 try {
@@ -655,11 +661,11 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
                 if (isSecondCard) {
                     binding.relativeContainer2.visibility = View.GONE
                     binding.relativeContainer4.visibility = View.VISIBLE
-                    IdGenerator.loadImage(this, file!!.absolutePath, binding.image2)
+                    IdGenerator.loadImageInto(this, file!!.absolutePath, binding.image2)
                 } else {
                     binding.relativeContainer1.visibility = View.GONE
                     binding.relativeContainer3.visibility = View.VISIBLE
-                    IdGenerator.loadImage(this, file!!.absolutePath, binding.image1)
+                    IdGenerator.loadImageInto(this, file!!.absolutePath, binding.image1)
                 }
 
 
@@ -708,9 +714,9 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // PermissionHelper turns the raw result into the onPermissionsGranted and
+        // EasyPermissions turns the raw result into the onPermissionsGranted and
         // onPermissionsDenied callbacks below.
-        PermissionHelper.handleRequestResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
@@ -720,22 +726,20 @@ class ImagePdfActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // The settings dialog opens only for permanent denials, and it reports back under request
         // code 16061.
-        if (PermissionHelper.somePermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             val rationale = if (TextUtils.isEmpty(null)) getString(R.string.rationale_ask_again) else null
             val title = if (TextUtils.isEmpty(null)) getString(R.string.title_settings_dialog) else null
             val positiveText = if (TextUtils.isEmpty(null)) getString(android.R.string.ok) else null
             val negativeText = if (TextUtils.isEmpty(null)) getString(android.R.string.cancel) else null
-            PermissionSettingsDialog(
-                this,
-                -1,
-                rationale,
-                title,
-                positiveText,
-                negativeText,
-                16061,
-                0,
-                null
-            ).show()
+            AppSettingsDialog.Builder(this)
+                .setThemeResId(-1)
+                .setRationale(rationale)
+                .setTitle(title)
+                .setPositiveButton(positiveText)
+                .setNegativeButton(negativeText)
+                .setRequestCode(16061)
+                .build()
+                .show()
         }
     }
 }

@@ -6,9 +6,9 @@ import android.widget.RelativeLayout;
 
 import com.melvetra.documentcardscanner.R;
 
-import app.observables.ObservableTask;
-import app.androidschedulers.MainThreadScheduler;
-import app.schedulers.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Starts a filter in the background when a row is tapped. The screen is locked until
@@ -38,9 +38,9 @@ public class ItemClickListener implements View.OnClickListener{
             // The task runs on the IO scheduler and the callback on the main thread. The
             // subscription goes into disposables so the activity can dispose of it.
             adapter.activity.disposables.add(
-                    new ObservableTask<>(new EnhanceTask(this, type))
-                            .subscribeOn(IoScheduler.INSTANCE)
-                            .observeOn(MainThreadScheduler.get())
+                    Observable.fromCallable(new EnhanceTask(this, type))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new EnhanceResultCallback(this)));
         }
 }

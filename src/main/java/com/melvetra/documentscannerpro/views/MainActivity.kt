@@ -34,7 +34,15 @@ import java.util.Date
 import o3.e_2
 import o3.h_2
 
-import s8.c_2
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
+
+import com.codemybrainsout.ratingdialog.RatingDialog
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import filelist.FileListAdapter
 
@@ -51,14 +59,14 @@ import app.opencv.ResourceHolder
 import model.ScannedFile
 
 import utils.AppUtils
-import utils.RatingFeedbackListener
-import utils.RatingSubmitListener
+import app.ui.RateUsStarListener
+import app.ui.RatingSubmitCallback
 
 import ads.AdManager
 
 import base.BaseActivity
 
-class MainActivity : BaseActivity(), c_2.a_2 {
+class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, View.OnClickListener {
     var pickFromGallery = false
     var cameraImagePath: String? = null
     var externalRootPath = ""
@@ -68,8 +76,8 @@ class MainActivity : BaseActivity(), c_2.a_2 {
     var imageAdapter: FileListAdapter? = null
     var internalRootPath = ""
     var pdfAdapter: FileListAdapter? = null
-    val imageList = ArrayList<ScannedFile>()
-    val pdfList = ArrayList<ScannedFile>()
+    @JvmField val imageList = ArrayList<ScannedFile>()
+    @JvmField val pdfList = ArrayList<ScannedFile>()
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -105,7 +113,7 @@ class MainActivity : BaseActivity(), c_2.a_2 {
         binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_main) as HomeBinding
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         adHelper = AdManager(this)
         adHelper.loadAd()
         adView = findViewById(R.id.adView)
@@ -115,7 +123,7 @@ class MainActivity : BaseActivity(), c_2.a_2 {
         bannerView.a(adRequest)
         externalRootPath = AppUtils.getExternalRootPath(this)
         internalRootPath = AppUtils.getInternalRootPath(this)
-        G(binding.toolbarInclude.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
 
         // Opens the viewer with request code 101. The index sent is read back on return and used
         // to replace that imageList entry, so it must still point to the same item then.
@@ -160,9 +168,9 @@ class MainActivity : BaseActivity(), c_2.a_2 {
 
             override fun onSelectionChanged() {}
         }).apply { showFolders = true }
-        binding.fabCard.setOnClickListener(this)
-        binding.generatedCard.setOnClickListener(this)
-        binding.scannerCard.setOnClickListener(this)
+        binding.fab.setOnClickListener(this)
+        binding.cardGenerated.setOnClickListener(this)
+        binding.cardScanner.setOnClickListener(this)
     }
 
     /**
@@ -170,19 +178,19 @@ class MainActivity : BaseActivity(), c_2.a_2 {
      * The pdf adapter's folder taps and onBackPressed both reload through here.
      */
     fun loadFileList(path: String) {
-        disposables.c(
-            q7.b_2<Any?>(LoadFolderCallable(this, path)).k(v7.a_2.a)
-                .b(i7.a_2.a()).h(SortByDateCallback(this))
+        disposables.add(
+            Observable.fromCallable<Any?>(LoadFolderCallable(this, path)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(SortByDateCallback(this))
         )
     }
 
     /**
-     * 1566 is repeated in the c_2.c call below, and the two values must stay equal.
+     * 1566 is repeated in the requestPermissions call below, and the two values must stay equal.
      */
-    @s8.a_2(1566)
+    @AfterPermissionGranted(1566)
     private fun methodRequiresCameraPermission() {
         val perms = arrayOf(Manifest.permission.CAMERA)
-        if (c_2.a(this, *perms)) {
+        if (EasyPermissions.hasPermissions(this, *perms)) {
             val takePictureIntent = Intent("android.media.action.IMAGE_CAPTURE")
             if (takePictureIntent.resolveActivity(packageManager) != null) {
                 var photoFile: File? = null
@@ -216,7 +224,7 @@ class MainActivity : BaseActivity(), c_2.a_2 {
                 }
             }
         } else {
-            c_2.c(
+            EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.camera_rationale),
                 1566,
@@ -409,27 +417,27 @@ class MainActivity : BaseActivity(), c_2.a_2 {
                 // Cleared first so the next back press takes the leave branch instead of showing
                 // the dialog again.
                 SplashActivity.rateDialogShown = false
-                val ratingDialogBuilder = b3.d_2.a_2(this)
-                ratingDialogBuilder.t = 1
-                ratingDialogBuilder.b =
-                    "Support us by giving rate and your precious review !! " + "\nIt will take few seconds only."
-                ratingDialogBuilder.u = 5.0f
-                ratingDialogBuilder.s =
-                    resources.getDrawable(R.mipmap.ic_launcher)
-                ratingDialogBuilder.l = R.color.colorPrimaryDark
-                ratingDialogBuilder.d = "Never"
-                ratingDialogBuilder.j = R.color.colorPrimaryDark
-                ratingDialogBuilder.k = R.color.colorPrimaryDark
-                ratingDialogBuilder.f = "Submit Feedback"
-                ratingDialogBuilder.i = "Tell us where we can improve"
-                ratingDialogBuilder.g = "Submit"
-                ratingDialogBuilder.h = "Cancel"
-                ratingDialogBuilder.n = R.color.ratingBarBackgroundColor
-                ratingDialogBuilder.m = R.color.ratingBarColor
-                ratingDialogBuilder.e = "https://play.google.com/store/apps/details?id=$packageName"
-                ratingDialogBuilder.r = RatingSubmitListener(this)
-                ratingDialogBuilder.q = RatingFeedbackListener(this)
-                b3.d_2(this, ratingDialogBuilder).show()
+                val ratingDialogBuilder = RatingDialog.Builder(this)
+                ratingDialogBuilder.session(1)
+                ratingDialogBuilder.title(
+                    "Support us by giving rate and your precious review !! " + "\nIt will take few seconds only.")
+                ratingDialogBuilder.threshold(5.0f)
+                ratingDialogBuilder.icon(
+                    resources.getDrawable(R.mipmap.ic_launcher))
+                ratingDialogBuilder.titleTextColor(R.color.colorPrimaryDark)
+                ratingDialogBuilder.negativeButtonText("Never")
+                ratingDialogBuilder.positiveButtonTextColor(R.color.colorPrimaryDark)
+                ratingDialogBuilder.negativeButtonTextColor(R.color.colorPrimaryDark)
+                ratingDialogBuilder.formTitle("Submit Feedback")
+                ratingDialogBuilder.formHint("Tell us where we can improve")
+                ratingDialogBuilder.formSubmitText("Submit")
+                ratingDialogBuilder.formCancelText("Cancel")
+                ratingDialogBuilder.ratingBarBackgroundColor(R.color.ratingBarBackgroundColor)
+                ratingDialogBuilder.ratingBarColor(R.color.ratingBarColor)
+                ratingDialogBuilder.playstoreUrl("https://play.google.com/store/apps/details?id=$packageName")
+                ratingDialogBuilder.onRatingChanged(RateUsStarListener(this))
+                ratingDialogBuilder.onRatingBarFormSumbit(RatingSubmitCallback(this))
+                RatingDialog(this, ratingDialogBuilder).show()
             }
         } else {
             // Inside a sub folder: go back to the root folder first
@@ -489,13 +497,13 @@ class MainActivity : BaseActivity(), c_2.a_2 {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        c_2.b(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun r(requestCode: Int, perms: List<String>) {}
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {}
 
-    override fun q(requestCode: Int, perms: List<String>) {
-        if (c_2.f(this, perms)) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             val rationale = if (TextUtils.isEmpty(null as String?)) {
                 getString(R.string.rationale_ask_again)
             } else {
@@ -516,17 +524,9 @@ class MainActivity : BaseActivity(), c_2.a_2 {
             } else {
                 null
             }
-            s8.b_2(
-                this,
-                R.style.dialogStyle,
-                rationale,
-                title,
-                positiveButton,
-                negativeButton,
-                16061,
-                0,
-                null
-            ).c()
+            AppSettingsDialog.Builder(this).setThemeResId(R.style.dialogStyle).setRationale(rationale)
+                .setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton)
+                .setRequestCode(16061).build().show()
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.Window
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
-import c.f
+import androidx.appcompat.app.AppCompatActivity
 
 import com.melvetra.documentcardscanner.R
 
@@ -19,15 +19,15 @@ import app.handlers.SplashNavigationRunnable
 
 import ads.AdManager
 
-class SplashActivity : f() {
-    var context: Context? = null
+class SplashActivity : AppCompatActivity() {
+    @JvmField var context: Context? = null
     lateinit var adHelper: AdManager
 
     companion object {
         /**
          * Static, so it lives for the process and is shared with MainActivity's back-press logic.
          */
-        var rateDialogShown = false
+        @JvmField var rateDialogShown = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,16 @@
+package model;
+
+/**
+ * One row of the enhance screen's filter list: the name shown and the type EnhanceTask switches on.
+ */
+public class FilterItem {
+    public final String name;
+    public final int type;
+    public final int icon;
+
+    public FilterItem(String name, int type, int icon) {
+        this.name = name;
+        this.type = type;
+        this.icon = icon;
+    }
+}

@@ -1,0 +1,7 @@
+package processor;
+
+/**
+ * A processor of scanned pages, as made by a scan factory.
+ */
+public interface ScanProcessor {
+}

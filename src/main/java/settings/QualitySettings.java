@@ -1,0 +1,25 @@
+package settings;
+
+import android.content.Context;
+
+/**
+ * The stored image quality of the save dialog, in percent: 50 low, 70 medium, 85 regular,
+ * 100 maximum. It lives in the app's DOCSCANN preferences.
+ */
+public final class QualitySettings {
+    public static final String KEY_IMAGE_QUALITY = "imageQuality";
+    public static final int DEFAULT_QUALITY = 100;
+
+    private QualitySettings() {
+    }
+
+    public static void applyQuality(Context context, int quality) {
+        context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).edit()
+                .putInt(KEY_IMAGE_QUALITY, quality).commit();
+    }
+
+    public static int getImageQuality(Context context) {
+        return context.getApplicationContext().getSharedPreferences("DOCSCANN", 0)
+                .getInt(KEY_IMAGE_QUALITY, DEFAULT_QUALITY);
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the colour picker library (scrambled f3.b_2, the alpha slider).
+package f3;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+/** Sets the picked colour's opacity: transparent at the left, opaque at the right. */
+public class b_2 extends ColorSlider {
+    private final Paint checkPaint = new Paint();
+
+    public b_2(Context context) {
+        super(context);
+        checkPaint.setColor(Color.LTGRAY);
+    }
+
+    @Override
+    protected float valueOf(float[] hsv, float alpha) {
+        return alpha;
+    }
+
+    @Override
+    protected void drawBar(Canvas canvas, RectF bar) {
+        // A checkerboard under the gradient shows the transparency.
+        float cell = bar.height() / 2f;
+        canvas.save();
+        canvas.clipRect(bar);
+        canvas.drawColor(Color.WHITE);
+        for (int i = 0; bar.left + i * cell < bar.right; i++) {
+            for (int j = 0; j < 2; j++) {
+                if ((i + j) % 2 == 0) {
+                    float left = bar.left + i * cell;
+                    canvas.drawRect(left, bar.top + j * cell, left + cell, bar.top + (j + 1) * cell, checkPaint);
+                }
+            }
+        }
+        canvas.restore();
+        int opaque = Color.HSVToColor(hsv);
+        barPaint.setShader(new LinearGradient(bar.left, 0f, bar.right, 0f, opaque & 0x00ffffff, opaque, Shader.TileMode.CLAMP));
+        canvas.drawRect(bar, barPaint);
+    }
+
+    @Override
+    protected int handleColor() {
+        return Color.HSVToColor(Math.round(value * 255f), hsv);
+    }
+
+    @Override
+    protected void onValueChanged(float value) {
+        colorPicker.setAlphaValue(value);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads internals (scrambled v4.*): a minimal type with only the members the app names.
+package v4;
+
+/** Collects nothing. */
+public class StatsTracker {
+    public StatsTracker() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads internals (scrambled v4.*): a minimal type with only the members the app names.
+package v4;
+
+/** A node store value. */
+public class zn {
+}
