@@ -394,8 +394,11 @@ public class ImageCropActivity extends BaseActivity {
                 Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
-                        croppedBitmap = cropImage();
-                        return false;
+                        Bitmap crop = cropImage();
+                        // A crossed polygon gives null; the working bitmap stays for the next try.
+                        if (crop == null) return false;
+                        croppedBitmap = crop;
+                        return true;
                     }
                 })
                         .subscribeOn(Schedulers.io())
@@ -404,9 +407,9 @@ public class ImageCropActivity extends BaseActivity {
                             @Override
                             public void accept(Object o) {
                                 hideProgress();
-                                // A null crop leaves the screen open with the progress hidden and
-                                // no message.
-                                if (croppedBitmap != null) {
+                                // No crop leaves the screen open with the progress hidden;
+                                // cropImage has shown its message.
+                                if (Boolean.TRUE.equals(o)) {
                                     // The crop result replaces cachedBitmap, which the caller or
                                     // the next screen reads.
                                     ResourceHolder.cachedBitmap = croppedBitmap;
