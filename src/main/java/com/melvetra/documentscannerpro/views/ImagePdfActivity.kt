@@ -207,9 +207,7 @@ class ImagePdfActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             isDirectory: Boolean
         ) {
             val perms = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            // From API 29 the save goes through MediaStore, which needs no storage permission (the
-            // manifest declares it only up to API 28, so asking for it there is always refused).
-            if (android.os.Build.VERSION.SDK_INT >= 29 || EasyPermissions.hasPermissions(context, *perms)) {
+            if (EasyPermissions.hasPermissions(context, *perms)) {
                 showSaveDialog(context, fileModels, true, folderPath, isDirectory)
             } else {
                 // context must be an Activity, or this cast throws. The result arrives under

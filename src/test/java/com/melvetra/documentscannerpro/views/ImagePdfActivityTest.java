@@ -2,9 +2,11 @@ package com.melvetra.documentscannerpro.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
@@ -184,10 +186,15 @@ public class ImagePdfActivityTest {
     }
 
     @Test
-    public void downloadOnApi35WritesPdfThroughMediaStoreWithoutStoragePermission() throws Exception {
+    public void downloadAsksForStorageThenWritesPdfThroughMediaStore() throws Exception {
         File doc = folder("MyFiles/Doc1", 800, 600, 600, 800);
         ImagePdfActivity a = open(doc, true);
-        // no storage permission is granted: from API 29 Downloads goes through MediaStore
+        Dialog before = ShadowDialog.getLatestDialog();
+        a.findViewById(R.id.download).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        assertSame(before, ShadowDialog.getLatestDialog());
+        // the user grants it and taps Download again; on API 29+ Downloads goes through MediaStore
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         saveDialog(a, R.id.download).findViewById(R.id.save).performClick();
         String message = "Saved into Download/DocumentScanner Directory!";
         idleUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
