@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -30,11 +29,7 @@ public class c_2 extends View {
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public c_2(Context context) {
-        this(context, null);
-    }
-
-    public c_2(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         markerPaint.setStyle(Paint.Style.STROKE);
         markerPaint.setStrokeWidth(3f * getResources().getDisplayMetrics().density);
         borderPaint.setStyle(Paint.Style.STROKE);

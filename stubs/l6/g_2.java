@@ -8,15 +8,11 @@ import java.util.HashMap;
 
 /** A piece of text in one font, with named attributes. */
 public class g_2 {
-    public final String content;
-    public final Font font;
     public final HashMap<String, Object> attributes = new HashMap<>();
     /** An extra tag of the piece; null when it has none. */
     public Object l;
 
     public g_2(String content, Font font) {
-        this.content = content;
-        this.font = font;
     }
 
     /** Sets the attribute name to value and returns this piece. */

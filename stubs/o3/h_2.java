@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 /** Base banner view: a plain empty FrameLayout. */
 public class h_2 extends FrameLayout {
 
-    public h_2(Context context) {
-        super(context);
-    }
-
     public h_2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

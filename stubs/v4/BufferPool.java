@@ -1,11 +1,9 @@
 // Stand-in for Google Mobile Ads internals (scrambled v4.*): a minimal type with only the members the app names.
 package v4;
 
-/** A pool of the given size. */
+/** A buffer pool; the stand-in keeps nothing in it. */
 public class BufferPool {
-    public final int size;
 
     public BufferPool(int size) {
-        this.size = size;
     }
 }

@@ -6,10 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 
 /** A compiled statement. */
 public class f extends e_2 {
-    public final SQLiteStatement statement;
 
     public f(SQLiteStatement statement) {
         super(statement);
-        this.statement = statement;
     }
 }

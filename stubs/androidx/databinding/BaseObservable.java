@@ -24,11 +24,6 @@ public class BaseObservable implements Observable {
         }
     }
 
-    /** Tells every watcher that all properties changed. */
-    public void notifyChange() {
-        notifyPropertyChanged(0);
-    }
-
     public void notifyPropertyChanged(int fieldId) {
         ArrayList<OnPropertyChangedCallback> copy;
         synchronized (callbacks) {

@@ -103,16 +103,11 @@ public class DataBindingUtil {
         return (T) bind(null, root, layoutId);
     }
 
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
-        return setContentView(activity, layoutId, null);
-    }
-
     @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId,
-            DataBindingComponent bindingComponent) {
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        return (T) bindToAddedViews(bindingComponent, content, 0, layoutId);
+        return (T) bindToAddedViews(null, content, 0, layoutId);
     }
 
     private static ViewDataBinding bindToAddedViews(DataBindingComponent bindingComponent,

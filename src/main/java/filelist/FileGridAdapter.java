@@ -55,7 +55,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.FileGr
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(glideOptions)
                 .skipMemoryCache(true)
-                .into(holder.binding.imageView);
+                .into(holder.binding.pathImage);
         holder.binding.executePendingBindings();
     }
 

@@ -187,10 +187,10 @@ public class FileListAdapter extends RecyclerView.Adapter {
                     adapter.listener.onItemClick(adapter.items.get(getBindingAdapterPosition()));
                 }
             });
-            binding.menuButton.setOnClickListener(new View.OnClickListener() {
+            binding.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PopupMenu popupMenu = new PopupMenu(getAdapter().context, binding.menuButton);
+                    PopupMenu popupMenu = new PopupMenu(getAdapter().context, binding.more);
                     forceShowMenuIcons(FileListAdapter.this,popupMenu);
                     popupMenu.inflate(R.menu.popup_menu);
 

@@ -6,11 +6,9 @@ package model;
 public class FilterItem {
     public final String name;
     public final int type;
-    public final int icon;
 
     public FilterItem(String name, int type, int icon) {
         this.name = name;
         this.type = type;
-        this.icon = icon;
     }
 }

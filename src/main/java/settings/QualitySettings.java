@@ -7,8 +7,8 @@ import android.content.Context;
  * 100 maximum. It lives in the app's DOCSCANN preferences.
  */
 public final class QualitySettings {
-    public static final String KEY_IMAGE_QUALITY = "imageQuality";
-    public static final int DEFAULT_QUALITY = 100;
+    private static final String KEY_IMAGE_QUALITY = "imageQuality";
+    private static final int DEFAULT_QUALITY = 100;
 
     private QualitySettings() {
     }

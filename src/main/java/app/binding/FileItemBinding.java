@@ -23,9 +23,6 @@ public abstract class FileItemBinding extends ViewDataBinding {
     public final ImageView image;
     @NonNull
     public final ImageView more;
-    /** The row's menu icon, the same view as more. */
-    @NonNull
-    public final ImageView menuButton;
     @NonNull
     public final TextView textView2;
     /**
@@ -40,7 +37,6 @@ public abstract class FileItemBinding extends ViewDataBinding {
         this.fileSize = fileSize;
         this.image = image;
         this.more = more;
-        this.menuButton = more;
         this.textView2 = textView2;
     }
 

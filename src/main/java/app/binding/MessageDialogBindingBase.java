@@ -15,10 +15,6 @@ public abstract class MessageDialogBindingBase extends ViewDataBinding {
     public final Button cancelButton;
     public final TextView messageView;
     public final Button okButton;
-    /** The same views as messageView, cancelButton and okButton. */
-    public final TextView message;
-    public final Button cancel;
-    public final Button ok;
 
     public static final int ID_OFFSET = 0;
     /**
@@ -34,8 +30,5 @@ public abstract class MessageDialogBindingBase extends ViewDataBinding {
         this.cancelButton = cancelButton;
         this.messageView = messageView;
         this.okButton = okButton;
-        this.message = messageView;
-        this.cancel = cancelButton;
-        this.ok = okButton;
     }
 }

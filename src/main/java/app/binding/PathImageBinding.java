@@ -12,13 +12,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class PathImageBinding extends ViewDataBinding {
     @NonNull
     public final ImageView pathImage;
-    /** The same view as pathImage. */
-    @NonNull
-    public final ImageView imageView;
 
     public PathImageBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView pathImage) {
         super(_bindingComponent, _root, _localFieldCount);
         this.pathImage = pathImage;
-        this.imageView = pathImage;
     }
 }

@@ -24,13 +24,6 @@ public abstract class SortBindingBase extends ViewDataBinding {
     public final RadioGroup radioGroup;
     public final RadioButton sortByDateAscButton;
     public final RadioButton sortByDateDescButton;
-    /** The same views as radioGroup, the four sort buttons and cancelIcon. */
-    public final RadioGroup sortGroup;
-    public final RadioButton nameAtoZ;
-    public final RadioButton nameZtoA;
-    public final RadioButton sortByDateAsc;
-    public final RadioButton sortByDateDesc;
-    public final ImageView cancelButton;
 
     public static final int ID_OFFSET = 0;
     /**
@@ -52,12 +45,6 @@ public abstract class SortBindingBase extends ViewDataBinding {
         this.radioGroup = radioGroup;
         this.sortByDateAscButton = sortByDateAscButton;
         this.sortByDateDescButton = sortByDateDescButton;
-        this.sortGroup = radioGroup;
-        this.nameAtoZ = nameAtoZButton;
-        this.nameZtoA = nameZtoAButton;
-        this.sortByDateAsc = sortByDateAscButton;
-        this.sortByDateDesc = sortByDateDescButton;
-        this.cancelButton = cancelIcon;
     }
 
     /** Inflates sort_dialog into its binding. */

@@ -28,15 +28,6 @@ public abstract class TabbedContentBinding extends ViewDataBinding {
     public final Toolbar toolBar;
     @NonNull
     public final TextView txtTitle;
-    /** The same views as container, toolBar, txtTitle and ivBack. */
-    @NonNull
-    public final RelativeLayout rootView;
-    @NonNull
-    public final Toolbar toolbar;
-    @NonNull
-    public final TextView titleView;
-    @NonNull
-    public final ImageView backButton;
 
     public TabbedContentBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout container, RelativeLayout frame, ImageView ivBack, LinearLayout lins, TabLayout tabLayout, Toolbar toolBar, TextView txtTitle, ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -45,9 +36,5 @@ public abstract class TabbedContentBinding extends ViewDataBinding {
         this.tabLayout = tabLayout;
         this.toolBar = toolBar;
         this.txtTitle = txtTitle;
-        this.rootView = container;
-        this.toolbar = toolBar;
-        this.titleView = txtTitle;
-        this.backButton = ivBack;
     }
 }

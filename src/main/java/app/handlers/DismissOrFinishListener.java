@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.melvetra.documentscannerpro.views.ImageCropActivity;
+import com.labters.documentscanner.ImageCropActivity;
 
 /**
  * One listener class for two targets. The target's runtime type must match the mode, or the cast

@@ -49,7 +49,7 @@ public final class ShareResultRunnable implements Runnable {
             MessageDialogBindingBase binding = (MessageDialogBindingBase) ViewDataBinding.inflateInternal(inflater,
                     R.layout.confirmation_dialog, null, false, null);
             builder.setView(binding.getRoot());
-            binding.message.setText("Do you want to share?");
+            binding.messageView.setText("Do you want to share?");
             AlertDialog dialog = builder.create();
             Window window = dialog.getWindow();
             // A transparent window background lets the inflated layout's own shape show instead of
@@ -57,8 +57,8 @@ public final class ShareResultRunnable implements Runnable {
             window.setBackgroundDrawable(new ColorDrawable(0));
             // One listener serves both buttons and receives the dialog and both URI sources.
             ShareClickListener listener = new ShareClickListener(pdfUri, imageUris, context, dialog);
-            binding.cancel.setOnClickListener(listener);
-            binding.ok.setOnClickListener(listener);
+            binding.cancelButton.setOnClickListener(listener);
+            binding.okButton.setOnClickListener(listener);
             dialog.show();
         } else {
             Toast.makeText(context, "Saved into Download/DocumentScanner Directory!", Toast.LENGTH_SHORT).show();

@@ -134,7 +134,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
                 .subscribe ( new Consumer <Boolean> () {
                     @Override
                     public void accept(Boolean files) {
-                        // In card mode the adapters keep whatever items list they already hold.
+                        // With search open the adapters keep whatever items list they already hold.
                         if(!((GeneratedActivity)getActivity()).searchExpanded) {
                             savedAdapter.items = fileList;
                             folderAdapter.items = folderList;
@@ -224,7 +224,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
 
     /**
      * This request code must match the one passed to requestPermissions below, so that
-     * PermissionHelper re-runs this method after the permission is granted.
+     * EasyPermissions re-runs this method after the permission is granted.
      */
     @AfterPermissionGranted(1566)
     private void methodRequiresCameraPermission() {
@@ -263,7 +263,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Forwarding lets PermissionHelper dispatch to onPermissionsGranted/Denied and to the
+        // Forwarding lets EasyPermissions dispatch to onPermissionsGranted/Denied and to the
         // annotated method.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
@@ -302,7 +302,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
             int position = data.getIntExtra("POSITION", 0);
             boolean isDelete = data.getBooleanExtra("IS_DELETE", false);
             boolean isUpdate = data.getBooleanExtra("IS_UPDATE", false);
-            boolean isSizeChanged = data.hasExtra("size");
+            boolean isSizeChanged = data.getBooleanExtra("size", false);
             ScannedFile pdfFile = data.getParcelableExtra("FILE_MODEL");
             if ( isDelete ) {
                 if(new File(pdfFile.path).delete()){
@@ -357,7 +357,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        // In card mode the adapter's items may be a different list from fileList,
+                        // With search open the adapter's items may differ from fileList,
                         // so the entry is added there as well.
                         if (((GeneratedActivity) getActivity()).searchExpanded) {
                             savedAdapter.items.add(new ScannedFile(file.getAbsolutePath(), file.getName(), file.isDirectory(), file.lastModified(), false, copyFile.getAbsolutePath()));

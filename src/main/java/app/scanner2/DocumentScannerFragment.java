@@ -50,7 +50,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Shows the documents and folders under the host activity's currentPath, and starts the camera,
+ * Shows the documents and folders under the host activity's documentsPath, and starts the camera,
  * gallery and share flows that each end in a new document folder holding one JPEG. The host is
  * cast to GeneratedActivity and BaseActivity without checks.
  */
@@ -129,7 +129,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
             int pos = data.getIntExtra("POSITION", 0);
             boolean isDelete = data.getBooleanExtra("IS_DELETE", false);
             boolean isUpdate = data.getBooleanExtra("IS_UPDATE", false);
-            boolean sizeChanged = data.hasExtra("size");
+            boolean sizeChanged = data.getBooleanExtra("size", false);
             ScannedFile fileModel = data.getParcelableExtra("FILE_MODEL");
             if (isDelete) {
                 // The entry is removed only if the file delete succeeds. remove uses
@@ -172,7 +172,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
                 try {
                     Log.i("getFile", "getFile: " + ((GeneratedActivity) getActivity()).documentsPath);
                     // Each capture makes a new folder named by IdGenerator.createDocName() under
-                    // currentPath. loadFolder lists such a folder as one document because its
+                    // documentsPath. loadFolder lists such a folder as one document because its
                     // first child is a file.
                     File mFile = new File(((GeneratedActivity) getActivity()).documentsPath, IdGenerator.createDocName() + "");
 
@@ -190,8 +190,8 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
 
                     }
 
-                    // loadFolder's callback reassigns the adapter items only outside document
-                    // mode, so here they may be a separate list and get the entry too.
+                    // loadFolder's callback reassigns the adapter items only while search is
+                    // closed, so here they may be a separate list and get the entry too.
                     if (((GeneratedActivity) getActivity()).searchExpanded) {
                         this.fileAdapter.items.add(new ScannedFile(mFile.getAbsolutePath(),
                                 mFile.getName(), mFile.isDirectory(), mFile.lastModified()
@@ -306,7 +306,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
                 Boolean bool = (Boolean) obj;
                 Objects.requireNonNull(fragment);
                 Log.e("subscribe", "finish" + fragment.files.size() + ", FolderSize=" + fragment.folders.size());
-                // In document mode the adapter items are left untouched.
+                // While search is open the adapter items are left untouched.
                 if (!((GeneratedActivity) fragment.getActivity()).searchExpanded) {
                     fragment.fileAdapter.items = fragment.files;
                     fragment.folderAdapter.items = fragment.folders;

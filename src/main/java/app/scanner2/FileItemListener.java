@@ -12,8 +12,8 @@ import model.ScannedFile;
 import java.io.File;
 
 /**
- * A folder entry makes its path the host's folderPath and reloads both lists. Any other entry
- * opens ImagePdfActivity under request 101, with its index in fileList or -1.
+ * A folder entry hides the tab bar, makes its path the host's cardsPath and reloads both lists.
+ * Any other entry opens ImagePdfActivity under request 101, with its index in fileList or -1.
  */
 public class FileItemListener implements FileListAdapter.FileListListener{
    public final CardScannerFragment fragment;

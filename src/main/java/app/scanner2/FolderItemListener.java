@@ -18,7 +18,7 @@ public class FolderItemListener implements FileListAdapter.FileListListener {
     public void onItemClick(ScannedFile item) {
         ((GeneratedActivity)fragment.getActivity()).closeSearch();
         File file = new File(item.path);
-        // Folders are opened in place: the root view is hidden, currentPath changes and the
+        // Folders are opened in place: the tab bar is hidden, documentsPath changes and the
         // fragment reloads. Any other item opens like a document.
         if (item.isFolder) {
             ((GeneratedActivity)fragment.getActivity()).binding.tabLayout.setVisibility(View.GONE);

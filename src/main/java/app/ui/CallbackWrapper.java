@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
-import com.melvetra.documentscannerpro.views.ImageCropActivity;
+import com.labters.documentscanner.ImageCropActivity$c;
 
 import io.reactivex.functions.Consumer;
 
-// Shared callback: wraps either a Context (rating form submit) or the crop screen (rotate done)
+// Shared callback: wraps either a Context (rating form submit) or a crop-screen listener
 public final class CallbackWrapper implements RatingDialog.Builder.RatingDialogFormListener, Consumer<Object> {
     public final Object context;
 
@@ -17,14 +17,14 @@ public final class CallbackWrapper implements RatingDialog.Builder.RatingDialogF
     }
 
     /**
-     * Valid only when this wrapper was built with an ImageCropActivity; any other object throws
+     * Valid only when this wrapper was built with an ImageCropActivity$c; any other object throws
      * ClassCastException.
      */
     @Override
     public void accept(Object value) {
-        ImageCropActivity parent = (ImageCropActivity) this.context;
-        parent.hideProgress();
-        parent.displayResultImage();
+        ImageCropActivity$c parent = (ImageCropActivity$c) this.context;
+        parent.this$0.N();
+        parent.this$0.S();
     }
 
     /**

@@ -30,16 +30,8 @@ public class PolygonView extends FrameLayout {
     private final int inset;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public PolygonView(Context context) {
-        this(context, null);
-    }
-
     public PolygonView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PolygonView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         inset = Math.round(16 * density);
         linePaint.setStyle(Paint.Style.STROKE);

@@ -29,16 +29,8 @@ public class StickerView extends FrameLayout {
     private float lastY;
     private float lastSpan;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(2f * getResources().getDisplayMetrics().density);
         borderPaint.setColor(Color.GRAY);

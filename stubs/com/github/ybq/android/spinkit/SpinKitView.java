@@ -8,11 +8,6 @@ import android.widget.ProgressBar;
 /** Progress spinner of the progress dialog layout. */
 public class SpinKitView extends ProgressBar {
 
-    public SpinKitView(Context context) {
-        super(context);
-        setIndeterminate(true);
-    }
-
     public SpinKitView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setIndeterminate(true);

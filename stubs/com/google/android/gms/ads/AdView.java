@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** Banner ad view as the home layout and MainActivity use it; an empty frame here. */
 public class AdView extends o3.h_2 {
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

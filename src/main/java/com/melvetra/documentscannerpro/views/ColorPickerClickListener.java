@@ -1,7 +1,6 @@
 package com.melvetra.documentscannerpro.views;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -32,13 +31,7 @@ public class ColorPickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         c_2 picker = new c_2(this.activity);
 
-        // The picked colour goes to the text dialog's colour slot.
-        d3.a_2 pickListener = new d3.a_2() {
-            @Override
-            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                colors[0] = selectedColor;
-            }
-        };
+        d3.a_2 pickListener = new d3.a_2() {};
         AlertDialog.Builder dialogBuilder = picker.a;
         d3.b_2 positiveListener = new d3.b_2(picker, pickListener);
 

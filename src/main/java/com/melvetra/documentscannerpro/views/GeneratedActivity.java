@@ -77,8 +77,8 @@ public class GeneratedActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        setSupportActionBar(binding.toolbar);
-        binding.backButton.setOnClickListener(new GeneratedBackClickListener(this));
+        setSupportActionBar(binding.toolBar);
+        binding.ivBack.setOnClickListener(new GeneratedBackClickListener(this));
         // Setup fragments
         documentFragment = new DocumentScannerFragment();
         cardFragment = new CardScannerFragment();
@@ -176,10 +176,10 @@ public class GeneratedActivity extends BaseActivity {
                 // Maps the stored sort id to its radio button. Any unrecognised id falls through
                 // to date-descending.
                 int sortId = fragment.sortMode;
-                (sortId != R.id.nameAtoZ ? sortId != R.id.nameZtoA ? sortId != R.id.sortByDateAsc ? sortBinding.sortByDateDesc
-                        : sortBinding.sortByDateAsc : sortBinding.nameZtoA : sortBinding.nameAtoZ).setChecked(true);
-                sortBinding.cancelButton.setOnClickListener(new DialogDismissListener2(fragment, dialog));
-                sortBinding.sortGroup.setOnCheckedChangeListener(new SortOptionListener2(fragment, dialog));
+                (sortId != R.id.nameAtoZ ? sortId != R.id.nameZtoA ? sortId != R.id.sortByDateAsc ? sortBinding.sortByDateDescButton
+                        : sortBinding.sortByDateAscButton : sortBinding.nameZtoAButton : sortBinding.nameAtoZButton).setChecked(true);
+                sortBinding.cancelIcon.setOnClickListener(new DialogDismissListener2(fragment, dialog));
+                sortBinding.radioGroup.setOnCheckedChangeListener(new SortOptionListener2(fragment, dialog));
                 dialog.show();
             } else {
                 CardScannerFragment fragment = cardFragment;
@@ -190,10 +190,10 @@ public class GeneratedActivity extends BaseActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Same mapping as the document branch, applied to the card fragment's sort id.
                 int sortId = fragment.sortMode;
-                (sortId != R.id.nameAtoZ ? sortId != R.id.nameZtoA ? sortId != R.id.sortByDateAsc ? sortBinding.sortByDateDesc
-                        : sortBinding.sortByDateAsc : sortBinding.nameZtoA : sortBinding.nameAtoZ).setChecked(true);
-                sortBinding.cancelButton.setOnClickListener(new DialogDismissListener(fragment, dialog));
-                sortBinding.sortGroup.setOnCheckedChangeListener(new SortOptionListener(fragment, dialog));
+                (sortId != R.id.nameAtoZ ? sortId != R.id.nameZtoA ? sortId != R.id.sortByDateAsc ? sortBinding.sortByDateDescButton
+                        : sortBinding.sortByDateAscButton : sortBinding.nameZtoAButton : sortBinding.nameAtoZButton).setChecked(true);
+                sortBinding.cancelIcon.setOnClickListener(new DialogDismissListener(fragment, dialog));
+                sortBinding.radioGroup.setOnCheckedChangeListener(new SortOptionListener(fragment, dialog));
                 dialog.show();
             }
         }else if (itemId == R.id.createFolder) {
@@ -205,7 +205,7 @@ public class GeneratedActivity extends BaseActivity {
                         // Blank or whitespace-only names are rejected, and this return also skips
                         // updateEmptyView.
                         if (name.trim().length()==0) {
-                            Snackbar.make(binding.rootView, "Folder name can't be empty",Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(binding.container, "Folder name can't be empty",Snackbar.LENGTH_LONG).show();
                             return;
                         }
                         // Always created under the documents root, not under the subfolder
@@ -214,7 +214,7 @@ public class GeneratedActivity extends BaseActivity {
                         // Any existing entry with this name blocks creation, whether it is a file
                         // or a folder.
                         if (file.exists()) {
-                            Snackbar.make(binding.rootView, "Same folder exists",Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(binding.container, "Same folder exists",Snackbar.LENGTH_LONG).show();
                         } else {
                             file.mkdir();
                             // The list is re-sorted newest-first here, whatever sort the user had
@@ -230,14 +230,14 @@ public class GeneratedActivity extends BaseActivity {
                     @Override
                     public void onSubmit(String name) {
                         if (name.trim().length()==0) {
-                            Snackbar.make(binding.rootView, "Folder name can't be empty",Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(binding.container, "Folder name can't be empty",Snackbar.LENGTH_LONG).show();
                             return;
                         }
                         // Always created under the cards root, not under the subfolder currently
                         // open.
                         File file = new File(IdGenerator.getCardFilesPath(appContext), name);
                         if (file.exists()) {
-                            Snackbar.make(binding.rootView, "Same folder exists",Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(binding.container, "Same folder exists",Snackbar.LENGTH_LONG).show();
                         } else {
                             file.mkdir();
                             cardFragment.folderList.add(new ScannedFile(file.getAbsolutePath(), file.getName(), file.isDirectory(), file.lastModified(), true, ""));
@@ -309,8 +309,8 @@ public class GeneratedActivity extends BaseActivity {
             searchView.clearFocus();
             searchView.onActionViewCollapsed();
             searchView.setQuery("", false);
-            if (binding.toolbar != null) {
-                binding.toolbar.collapseActionView();
+            if (binding.toolBar != null) {
+                binding.toolBar.collapseActionView();
             }
             searchExpanded = false;
         }
@@ -348,17 +348,17 @@ public class GeneratedActivity extends BaseActivity {
             path = documentsPath;
             rootPath = IdGenerator.getMyFilesPath(this);
             if (path.equalsIgnoreCase(rootPath)) {
-                binding.titleView.setText("My Generated");
+                binding.txtTitle.setText("My Generated");
             } else {
                 File file = new File(path);
-                binding.titleView.setText(file.getName());
+                binding.txtTitle.setText(file.getName());
                 if (searchView != null) {
                     searchView.setIconified(true);
                     searchView.clearFocus();
                     searchView.onActionViewCollapsed();
                     searchView.setQuery("", false);
-                    if (binding.toolbar != null) {
-                        binding.toolbar.collapseActionView();
+                    if (binding.toolBar != null) {
+                        binding.toolBar.collapseActionView();
                     }
                 }
             }
@@ -366,17 +366,17 @@ public class GeneratedActivity extends BaseActivity {
             path = cardsPath;
             rootPath = IdGenerator.getCardFilesPath(this);
             if (path.equalsIgnoreCase(rootPath)) {
-                binding.titleView.setText("My Generated");
+                binding.txtTitle.setText("My Generated");
             } else {
                 File file = new File(path);
-                binding.titleView.setText(file.getName());
+                binding.txtTitle.setText(file.getName());
                 if (searchView != null) {
                     searchView.setIconified(true);
                     searchView.clearFocus();
                     searchView.onActionViewCollapsed();
                     searchView.setQuery("", false);
-                    if (binding.toolbar != null) {
-                        binding.toolbar.collapseActionView();
+                    if (binding.toolBar != null) {
+                        binding.toolBar.collapseActionView();
                     }
                 }
             }
@@ -401,8 +401,8 @@ public class GeneratedActivity extends BaseActivity {
             activity.searchView.clearFocus();
             activity.searchView.onActionViewCollapsed();
             activity.searchView.setQuery("", false);
-            if (activity.binding.toolbar != null) {
-                activity.binding.toolbar.collapseActionView();
+            if (activity.binding.toolBar != null) {
+                activity.binding.toolBar.collapseActionView();
             }
             if (activity.currentFragment instanceof DocumentScannerFragment) {
                 activity.documentFragment.loadFolder(activity.documentsPath);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import com.melvetra.documentcardscanner.R
-import com.melvetra.documentscannerpro.databinding.ActivitImageEditorBinding
+import app.binding.PhotoViewBinding
 import filelist.EditPdfAdapter
 import app.handlers.ClearGlideCacheTask
 import app.handlers.DeleteFileConfirmListener
@@ -53,7 +53,7 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
 
     @JvmField var fileModel: ScannedFile?= null
     var isUpdated:Boolean = false
-    var binding:ActivitImageEditorBinding? = null
+    var binding:PhotoViewBinding? = null
     var fileModels:ArrayList<ScannedFile>?= null
     var menuItems:List<ImageMenuItem>?= null
 
@@ -402,8 +402,8 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
     }
 
     override fun initBinding() {
-        // The layout must be activit_image_editor, or the cast to ActivitImageEditorBinding fails.
-        binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activit_image_editor) as ActivitImageEditorBinding
+        // The layout must be activit_image_editor, or the cast to PhotoViewBinding fails.
+        binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activit_image_editor) as PhotoViewBinding
         // Starts empty; initViews adds the current file and fills the menu.
         fileModels = ArrayList()
         menuItems = ArrayList()

@@ -59,6 +59,7 @@ import app.opencv.ResourceHolder
 import model.ScannedFile
 
 import utils.AppUtils
+import app.ui.IdGenerator
 import app.ui.RateUsStarListener
 import app.ui.RatingSubmitCallback
 
@@ -66,7 +67,7 @@ import ads.AdManager
 
 import base.BaseActivity
 
-class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, View.OnClickListener {
+class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     var pickFromGallery = false
     var cameraImagePath: String? = null
     var externalRootPath = ""
@@ -121,8 +122,8 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, View.O
         val adRequest = e_2(adRequestBuilder)
         val bannerView: h_2 = adView
         bannerView.a(adRequest)
-        externalRootPath = AppUtils.getExternalRootPath(this)
-        internalRootPath = AppUtils.getInternalRootPath(this)
+        externalRootPath = IdGenerator.getMyFilesPath(this)
+        internalRootPath = IdGenerator.getCardFilesPath(this)
         setSupportActionBar(binding.toolbar.toolbar)
 
         // Opens the viewer with request code 101. The index sent is read back on return and used
@@ -326,10 +327,10 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, View.O
                     // selects the external root instead of the internal one.
                     val filesDir = if (pickFromGallery) File(
                         externalRootPath,
-                        AppUtils.getFolderName() + ""
+                        IdGenerator.createDocName() + ""
                     ) else File(
                         internalRootPath,
-                        AppUtils.getFolderName() + ""
+                        IdGenerator.createDocName() + ""
                     )
                     if (!filesDir.exists()) {
                         filesDir.mkdirs()
@@ -391,7 +392,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, View.O
         // Back at the root folder decides between rating prompts and leaving. Inside a subfolder
         // it returns to the root.
         if (externalRootPath.equals(
-                AppUtils.getExternalRootPath(this), ignoreCase = true
+                IdGenerator.getMyFilesPath(this), ignoreCase = true
             )
         ) {
             // Mode 0 is MODE_PRIVATE. The first back press at the root stores isRateUs and opens
@@ -441,7 +442,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, View.O
             }
         } else {
             // Inside a sub folder: go back to the root folder first
-            externalRootPath = AppUtils.getExternalRootPath(this)
+            externalRootPath = IdGenerator.getMyFilesPath(this)
             loadFileList(externalRootPath)
         }
     }
@@ -455,7 +456,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, View.O
         when (menuItem.itemId) {
             // Privacy and terms both open the same policy URL.
             R.id.privacy, R.id.terms -> {
-                AppUtils.openUrl(this, resources.getString(R.string.policy_url))
+                IdGenerator.openUrl(this, resources.getString(R.string.policy_url))
             }
             R.id.rateapp -> {
                 AppUtils.rateApp(this)

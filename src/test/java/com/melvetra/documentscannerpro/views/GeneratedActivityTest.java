@@ -100,19 +100,19 @@ public class GeneratedActivityTest {
         assertEquals("Doc1", ((TextView) docRow.findViewById(R.id.fileName)).getText().toString());
         assertEquals(" (1)", ((TextView) docRow.findViewById(R.id.fileSize)).getText().toString());
         assertEquals(View.GONE, a.documentFragment.binding.galleryContainer.getVisibility());
-        assertEquals("My Generated", a.binding.titleView.getText().toString());
+        assertEquals("My Generated", a.binding.txtTitle.getText().toString());
 
         // open Group: tab bar hides, title and menu follow; back (toolbar icon) returns to the root
         row(a.documentFragment.binding.folderRecycler, 0).performClick();
         idleUntil(() -> names(a.documentFragment.files).equals(Arrays.asList("Scan")));
         assertEquals(Arrays.asList("Inner"), names(a.documentFragment.folders));
         assertEquals(View.GONE, a.binding.tabLayout.getVisibility());
-        assertEquals("Group", a.binding.titleView.getText().toString());
+        assertEquals("Group", a.binding.txtTitle.getText().toString());
         assertFalse(a.optionsMenu.findItem(R.id.createFolder).isVisible());
-        a.binding.backButton.performClick();
+        a.binding.ivBack.performClick();
         idleUntil(() -> a.documentFragment.folders.size() == 2);
         assertEquals(View.VISIBLE, a.binding.tabLayout.getVisibility());
-        assertEquals("My Generated", a.binding.titleView.getText().toString());
+        assertEquals("My Generated", a.binding.txtTitle.getText().toString());
         assertTrue(a.optionsMenu.findItem(R.id.createFolder).isVisible());
         assertFalse(a.isFinishing());
 
@@ -210,12 +210,12 @@ public class GeneratedActivityTest {
         row(a.cardFragment.binding.folderRecycler, 0).performClick();
         idleUntil(() -> a.cardFragment.folderList.isEmpty());
         assertFalse(a.optionsMenu.findItem(R.id.search).isActionViewExpanded());
-        assertEquals("Ids", a.binding.titleView.getText().toString());
+        assertEquals("Ids", a.binding.txtTitle.getText().toString());
         assertEquals(View.GONE, a.binding.tabLayout.getVisibility());
         a.onBackPressed();
         idleUntil(() -> a.cardFragment.folderList.size() == 1);
         assertEquals(View.VISIBLE, a.binding.tabLayout.getVisibility());
-        assertEquals("My Generated", a.binding.titleView.getText().toString());
+        assertEquals("My Generated", a.binding.txtTitle.getText().toString());
         assertFalse(a.isFinishing());
     }
 
