@@ -1,7 +1,6 @@
 package com.melvetra.documentscannerpro.views;
 
 import static com.melvetra.documentscannerpro.views.ImageCropActivityTest.assertNear;
-import static com.melvetra.documentscannerpro.views.ImageCropActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +63,7 @@ public class DocumentEnhanceActivityTest {
         activity.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
         assertFalse(activity.findViewById(R.id.rotate).isEnabled());
-        waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
+        Host.idleUntil(() -> activity.progressBar.getVisibility() == View.GONE);
         Bitmap sharpBlack = shown(activity);
 
         Bitmap brightness = pick(activity, 2);   // 1.9 p - 30 per channel
@@ -132,7 +131,7 @@ public class DocumentEnhanceActivityTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        waitFor(() -> activity.progressBar.getVisibility() == View.GONE && activity.selectedPosition == position);
+        Host.idleUntil(() -> activity.progressBar.getVisibility() == View.GONE && activity.selectedPosition == position);
         return shown(activity);
     }
 

@@ -47,12 +47,10 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.opencv.ResourceHolder;
 import model.ScannedFile;
@@ -66,7 +64,7 @@ public class GeneratedActivityTest {
 
     @Before
     public void resetFileProviderRoots() throws Exception {
-        HostReset.fileProviderRoots();
+        Host.fileProviderRoots();
         // The fragments refill the lists their adapters hold on the io thread; run that work in
         // line so that no layout pass reads a list half-filled.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -104,13 +102,13 @@ public class GeneratedActivityTest {
 
         // open Group: tab bar hides, title and menu follow; back (toolbar icon) returns to the root
         row(a.documentFragment.binding.folderRecycler, 0).performClick();
-        idleUntil(() -> names(a.documentFragment.files).equals(Arrays.asList("Scan")));
+        Host.idleUntil(() -> names(a.documentFragment.files).equals(Arrays.asList("Scan")));
         assertEquals(Arrays.asList("Inner"), names(a.documentFragment.folders));
         assertEquals(View.GONE, a.binding.tabLayout.getVisibility());
         assertEquals("Group", a.binding.txtTitle.getText().toString());
         assertFalse(a.optionsMenu.findItem(R.id.createFolder).isVisible());
         a.binding.ivBack.performClick();
-        idleUntil(() -> a.documentFragment.folders.size() == 2);
+        Host.idleUntil(() -> a.documentFragment.folders.size() == 2);
         assertEquals(View.VISIBLE, a.binding.tabLayout.getVisibility());
         assertEquals("My Generated", a.binding.txtTitle.getText().toString());
         assertTrue(a.optionsMenu.findItem(R.id.createFolder).isVisible());
@@ -126,7 +124,7 @@ public class GeneratedActivityTest {
         assertTrue(new File(model.path).renameTo(taxes));
         shadowOf(a).receiveResult(pdf.intent, Activity.RESULT_OK, new Intent().putExtra("IS_UPDATE", true)
                 .putExtra("POSITION", 0).putExtra("FILE_MODEL", new ScannedFile(taxes.getPath(), "Taxes", true, 5)));
-        idleUntil(() -> a.documentFragment.files.get(0).lastModified == taxes.lastModified());   // from disk
+        Host.idleUntil(() -> a.documentFragment.files.get(0).lastModified == taxes.lastModified());   // from disk
         assertEquals(Arrays.asList("Taxes"), names(a.documentFragment.files));
 
         // Card tab: card fragment shown, its document opens in card mode
@@ -208,12 +206,12 @@ public class GeneratedActivityTest {
 
         // opening a card folder collapses the search and hides the tab bar; back shows it again
         row(a.cardFragment.binding.folderRecycler, 0).performClick();
-        idleUntil(() -> a.cardFragment.folderList.isEmpty());
+        Host.idleUntil(() -> a.cardFragment.folderList.isEmpty());
         assertFalse(a.optionsMenu.findItem(R.id.search).isActionViewExpanded());
         assertEquals("Ids", a.binding.txtTitle.getText().toString());
         assertEquals(View.GONE, a.binding.tabLayout.getVisibility());
         a.onBackPressed();
-        idleUntil(() -> a.cardFragment.folderList.size() == 1);
+        Host.idleUntil(() -> a.cardFragment.folderList.size() == 1);
         assertEquals(View.VISIBLE, a.binding.tabLayout.getVisibility());
         assertEquals("My Generated", a.binding.txtTitle.getText().toString());
         assertFalse(a.isFinishing());
@@ -257,7 +255,7 @@ public class GeneratedActivityTest {
         assertNotNull(save.findViewById(R.id.radioGroup));
         save.findViewById(R.id.save).performClick();
         File pdf = new File(app.getFilesDir(), "Share/Taxes.pdf");
-        idleUntil(() -> pdf.length() > 0 && ShadowDialog.getLatestDialog() != save);
+        Host.idleUntil(() -> pdf.length() > 0 && ShadowDialog.getLatestDialog() != save);
     }
 
     @Test
@@ -269,7 +267,7 @@ public class GeneratedActivityTest {
         a.documentFragment.binding.defaultImage.performClick();
         IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        Uri picked = Uri.fromFile(jpeg(new File(app.getCacheDir(), "picked.jpg"), 300, 200));
+        Uri picked = Uri.fromFile(Host.jpeg(new File(app.getCacheDir(), "picked.jpg"), 300, 200));
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         cropReturns(a, picked.toString(), 320, 200);
         File page = onlyPage(docs);
@@ -305,7 +303,7 @@ public class GeneratedActivityTest {
 
     private GeneratedActivity open(int docFiles, int docFolders, int cardFiles) throws Exception {
         GeneratedActivity a = Robolectric.buildActivity(GeneratedActivity.class).setup().get();
-        idleUntil(() -> a.optionsMenu != null && a.documentFragment.files.size() == docFiles
+        Host.idleUntil(() -> a.optionsMenu != null && a.documentFragment.files.size() == docFiles
                 && a.documentFragment.folders.size() == docFolders && a.cardFragment.fileList.size() == cardFiles);
         return a;
     }
@@ -314,18 +312,9 @@ public class GeneratedActivityTest {
     private static File doc(File root, String name, long modified) throws Exception {
         File dir = new File(root, name);
         dir.mkdirs();
-        File page = jpeg(new File(dir, "1000.jpg"), 60, 80);
+        File page = Host.jpeg(new File(dir, "1000.jpg"), 60, 80);
         dir.setLastModified(modified);
         return page;
-    }
-
-    private static File jpeg(File file, int width, int height) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366aa);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 
     /** The crop screen was opened with this image and hands back its page the way it does (1234). */
@@ -392,14 +381,5 @@ public class GeneratedActivityTest {
             }
         }
         return false;
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.opencv.ResourceHolder;
 
@@ -70,7 +69,7 @@ public class ImageCropActivityTest {
         }
 
         activity.doneButton.performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Host.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DocumentEnhanceActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
@@ -160,7 +159,7 @@ public class ImageCropActivityTest {
         idleUntilDone(activity);
         activity.polygonView.setPoints(points(10, 10, 100, 10, 100, 100, 10, 100));
         activity.doneButton.performClick();
-        waitFor(activity::isFinishing);
+        Host.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getNextStartedActivity());
         int side = Math.round(90f * 800 / shown(activity).getWidth());
@@ -173,7 +172,7 @@ public class ImageCropActivityTest {
         Intent intent = new Intent(context, ImageCropActivity.class)
                 .putExtra("URI_TAG", Uri.fromFile(new File(context.getCacheDir(), "missing.jpg")).toString());
         ImageCropActivity activity = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
-        waitFor(activity::isFinishing);
+        Host.idleUntil(activity::isFinishing);
         assertEquals("Görsel seçilmedi, lütfen tekrar deneyin.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -182,7 +181,7 @@ public class ImageCropActivityTest {
                 .putExtra("URI_TAG", Uri.fromFile(file).toString());
         if (onlyCropping) intent.putExtra("ONLY_CROPPING", true);
         ImageCropActivity activity = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
-        waitFor(() -> activity.polygonView.getVisibility() == View.VISIBLE
+        Host.idleUntil(() -> activity.polygonView.getVisibility() == View.VISIBLE
                 && activity.progressBar.getVisibility() == View.GONE);
         return activity;
     }
@@ -216,15 +215,7 @@ public class ImageCropActivityTest {
     }
 
     private static void idleUntilDone(ImageCropActivity activity) throws Exception {
-        waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        Host.idleUntil(() -> activity.progressBar.getVisibility() == View.GONE);
     }
 
     static void assertNear(int expected, int actual, int tolerance) {

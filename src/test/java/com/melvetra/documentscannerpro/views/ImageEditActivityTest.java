@@ -66,7 +66,7 @@ public class ImageEditActivityTest {
             jpeg(Color.WHITE, out);
         }
         model = new ScannedFile(page.getAbsolutePath(), page.getName(), false, page.lastModified());
-        HostReset.fileProviderRoots();
+        Host.fileProviderRoots();
     }
 
     private static void jpeg(int color, OutputStream out) {

@@ -16,7 +16,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.opencv.ResourceHolder;
 import model.ScannedFile;
@@ -51,7 +49,7 @@ public class ImagePdfActivityTest {
 
     @Before
     public void resetFileProviderRoots() throws Exception {
-        HostReset.fileProviderRoots();
+        Host.fileProviderRoots();
     }
 
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -86,7 +84,7 @@ public class ImagePdfActivityTest {
         File renamed = new File(doc.getParentFile(), "Taxes");
         assertFalse(doc.exists());
         assertTrue(new File(renamed, "2000.jpg").exists());
-        idleUntil(() -> a.fileModels.get(0).path.startsWith(renamed.getAbsolutePath()));
+        Host.idleUntil(() -> a.fileModels.get(0).path.startsWith(renamed.getAbsolutePath()));
 
         a.onBackPressed();
         Intent result = shadowOf(a).getResultIntent();
@@ -113,7 +111,7 @@ public class ImagePdfActivityTest {
         IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(1001, gallery.requestCode);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        Uri picked = Uri.fromFile(jpeg(new File(ctx.getCacheDir(), "picked.jpg"), 300, 200));
+        Uri picked = Uri.fromFile(Host.jpeg(new File(ctx.getCacheDir(), "picked.jpg"), 300, 200));
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(1234, crop.requestCode);
@@ -197,7 +195,7 @@ public class ImagePdfActivityTest {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         saveDialog(a, R.id.download).findViewById(R.id.save).performClick();
         String message = "Saved into Download/DocumentScanner Directory!";
-        idleUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        Host.idleUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
         Uri files = MediaStore.Files.getContentUri("external");
         try (Cursor row = ctx.getContentResolver().query(files,
                 new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH},
@@ -216,18 +214,9 @@ public class ImagePdfActivityTest {
         File dir = new File(ctx.getFilesDir(), path);
         dir.mkdirs();
         for (int i = 0; i < sizes.length; i += 2) {
-            jpeg(new File(dir, (i / 2 + 1) * 1000 + ".jpg"), sizes[i], sizes[i + 1]);
+            Host.jpeg(new File(dir, (i / 2 + 1) * 1000 + ".jpg"), sizes[i], sizes[i + 1]);
         }
         return dir;
-    }
-
-    private static File jpeg(File file, int width, int height) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366aa);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 
     /** Opens the screen as the Generated lists do and waits for LoadFilesTask's result. */
@@ -238,7 +227,7 @@ public class ImagePdfActivityTest {
                 .putExtra("isDocument", isDocument);
         ImagePdfActivity a = Robolectric.buildActivity(ImagePdfActivity.class, intent).setup().get();
         int expected = folder.list().length;
-        idleUntil(() -> a.fileModels.size() == expected
+        Host.idleUntil(() -> a.fileModels.size() == expected
                 && (isDocument ? a.binding.recycler : a.binding.linearContainer).getVisibility() == View.VISIBLE);
         return a;
     }
@@ -252,7 +241,7 @@ public class ImagePdfActivityTest {
 
     /** Waits for SaveImagesRunnable's thread to hand over "Do you want to share?". */
     private static Dialog awaitShareDialog(Dialog previous) throws Exception {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != previous
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != previous
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -272,14 +261,5 @@ public class ImagePdfActivityTest {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
         assertEquals(width + "x" + height, options.outWidth + "x" + options.outHeight);
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

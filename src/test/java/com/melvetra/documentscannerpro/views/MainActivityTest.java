@@ -52,7 +52,7 @@ public class MainActivityTest {
 
     @Before
     public void resetFileProviderRoots() throws Exception {
-        HostReset.fileProviderRoots();
+        Host.fileProviderRoots();
     }
 
 
@@ -220,10 +220,7 @@ public class MainActivityTest {
         home.setExternalRootPath(doc.getPath());
         home.onBackPressed();
         assertEquals(root, home.getExternalRootPath());
-        for (long end = System.currentTimeMillis() + 5000; home.imageList.isEmpty() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        Host.idleUntil(() -> !home.imageList.isEmpty());
         assertEquals(1, home.imageList.size());
         assertEquals(page.getPath(), home.imageList.get(0).imagePath);
         assertEquals(1, home.pdfList.size());
