@@ -75,8 +75,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /** bitmap scaled, aspect kept, to fit inside width x height; unchanged when that box is empty. */
+    /**
+     * bitmap scaled, aspect kept, to fit inside width x height less the room the polygon's corner
+     * handles take around it; unchanged when that box is empty.
+     */
     public Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        FrameLayout.LayoutParams handles = getPolygonView().layoutFor(0, 0);
+        width -= handles.width;
+        height -= handles.height;
         if (width <= 0 || height <= 0) {
             return bitmap;
         }

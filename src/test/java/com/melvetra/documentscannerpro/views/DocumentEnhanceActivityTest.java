@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.opencv.ResourceHolder;
 
@@ -44,6 +45,7 @@ public class DocumentEnhanceActivityTest {
     @Test
     public void pickFilterSlideBrightnessAndDoneReturnsPage() throws Exception {
         DocumentEnhanceActivity activity = open();
+        assertEquals(Arrays.asList("Back", "Enhance"), Host.toolbarTexts(activity.binding.toolbar));
         Bitmap gray = pick(activity, 4);
         int level = level(gray.getPixel(BG_X, BG_Y));
 

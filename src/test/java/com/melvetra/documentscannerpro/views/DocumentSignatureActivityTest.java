@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -118,6 +119,7 @@ public class DocumentSignatureActivityTest {
     @Test
     public void textDialogRefusesEmptyCountsTo50AndAddsFittedText() {
         DocumentSignatureActivity activity = open();
+        assertEquals(Arrays.asList("Back", "Sign"), Host.toolbarTexts(activity.binding.editToolbar));
         Dialog dialog = tool(activity, R.id.text);
         dialog.findViewById(R.id.ok).performClick();
         assertEquals("Text empty!!", ShadowToast.getTextOfLatestToast());

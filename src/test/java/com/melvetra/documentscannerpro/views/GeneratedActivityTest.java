@@ -98,7 +98,7 @@ public class GeneratedActivityTest {
         assertEquals("Doc1", ((TextView) docRow.findViewById(R.id.fileName)).getText().toString());
         assertEquals(" (1)", ((TextView) docRow.findViewById(R.id.fileSize)).getText().toString());
         assertEquals(View.GONE, a.documentFragment.binding.galleryContainer.getVisibility());
-        assertEquals("My Generated", a.binding.txtTitle.getText().toString());
+        assertEquals(Arrays.asList("Back", "My Generated"), Host.toolbarTexts(a.binding.toolBar));
 
         // open Group: tab bar hides, title and menu follow; back (toolbar icon) returns to the root
         row(a.documentFragment.binding.folderRecycler, 0).performClick();

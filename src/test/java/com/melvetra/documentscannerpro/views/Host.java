@@ -3,6 +3,9 @@ package com.melvetra.documentscannerpro.views;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -11,6 +14,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +42,18 @@ final class Host {
         }
         ShadowLooper.idleMainLooper();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The texts a toolbar shows: its child text views, the action bar's title among them when it has one. */
+    static List<String> toolbarTexts(ViewGroup toolbar) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
+                texts.add(((TextView) child).getText().toString());
+            }
+        }
+        return texts;
     }
 
     /** A plain JPEG page of the given size. */

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -146,6 +147,14 @@ public class ImageCropActivityTest {
         Bitmap page = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
         page.eraseColor(PAPER);
         ImageCropActivity activity = open(jpeg("plain.jpg", page), true);
+        // The picture and the four handles are drawn whole: no parent clips them.
+        View[] shown = {activity.imageView, activity.polygonView.getChildAt(0), activity.polygonView.getChildAt(1),
+                activity.polygonView.getChildAt(2), activity.polygonView.getChildAt(3)};
+        for (View view : shown) {
+            Rect visible = new Rect();
+            assertTrue(view.getGlobalVisibleRect(visible));
+            assertEquals(view.getWidth() + "x" + view.getHeight(), visible.width() + "x" + visible.height());
+        }
 
         activity.polygonView.setPoints(points(10, 10, 100, 100, 100, 10, 10, 100));
         activity.doneButton.performClick();
