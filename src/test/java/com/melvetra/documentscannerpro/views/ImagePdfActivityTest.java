@@ -26,6 +26,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.itextpdf.text.pdf.PdfReader;
 import com.melvetra.documentcardscanner.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,14 @@ public class ImagePdfActivityTest {
     @Before
     public void resetFileProviderRoots() throws Exception {
         Host.fileProviderRoots();
+        // LoadFilesTask empties and refills fileModels on the io thread; run it in line so that
+        // neither the test nor a layout pass reads the list half-filled.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
     }
 
     private final Context ctx = ApplicationProvider.getApplicationContext();

@@ -28,6 +28,9 @@ import android.widget.EditText;
 import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.melvetra.documentcardscanner.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,11 +56,14 @@ public class MainActivityTest {
     @Before
     public void resetFileProviderRoots() throws Exception {
         Host.fileProviderRoots();
+        // LoadFolderCallable empties and refills both lists on the io thread; run it in line so
+        // that the test never reads them half-filled.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
-
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         ResourceHolder.cachedBitmap = null;
         SplashActivity.rateDialogShown = false;
     }
