@@ -96,7 +96,9 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
             // Counts the direct entries of the folder, subfolders included. For example, three
             // entries show as " (3)".
-            fileSize.setText(" (" + new File(items.get(position).path).listFiles().length + ")");
+            // A folder that is gone or unreadable lists nothing and shows " (0)".
+            File[] entries = new File(items.get(position).path).listFiles();
+            fileSize.setText(" (" + (entries == null ? 0 : entries.length) + ")");
             binding.fileName.setText(items.get(position).name);
 
             binding.setItem(items.get(position));
@@ -104,7 +106,8 @@ public class FileListAdapter extends RecyclerView.Adapter {
         }
         if (holder instanceof FolderHolder) {
             FolderHolder folderHolder = (FolderHolder) holder;
-            folderHolder.binding.sizeText.setText(" (" + new File(items.get(position).path).listFiles().length + ")");
+            File[] entries = new File(items.get(position).path).listFiles();
+            folderHolder.binding.sizeText.setText(" (" + (entries == null ? 0 : entries.length) + ")");
             folderHolder.binding.nameText.setText(items.get(position).name);
             folderHolder.binding.setItem(items.get(position));
             folderHolder.binding.executePendingBindings();

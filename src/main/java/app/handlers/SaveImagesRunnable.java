@@ -110,12 +110,14 @@ public final class SaveImagesRunnable implements Runnable {
                     String absolutePath = file.getAbsolutePath();
                     MediaScannerConnection.scanFile(context, new String[]{absolutePath}, null,
                             MediaScanListener.instance);
+                    // The authority string must match the FileProvider authority declared for the
+                    // app, or getUriForFile throws.
+                    uri = FileProvider.getUriForFile(context, "com.melvetra.documentscannerpro.provider", file);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // No writer, no PDF: ShareResultRunnable gets no PDF URI.
+                    uri = null;
                 }
-                // The authority string must match the FileProvider authority declared for the app,
-                // or getUriForFile throws.
-                uri = FileProvider.getUriForFile(context, "com.melvetra.documentscannerpro.provider", file);
             }
             document.open();
             int size = files.size();
@@ -229,7 +231,9 @@ public final class SaveImagesRunnable implements Runnable {
                             stream = new FileOutputStream(file);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
-                            stream = null;
+                            // This page is not written, so it is left out of the results.
+                            scaled.recycle();
+                            continue;
                         }
                         list.add(FileProvider.getUriForFile(context, "com.melvetra.documentscannerpro.provider", file));
                         String absolutePath = file.getAbsolutePath();
@@ -238,6 +242,11 @@ public final class SaveImagesRunnable implements Runnable {
                         // Encoded at the stored quality setting, not the 98-capped value used for
                         // sizing.
                         scaled.compress(Bitmap.CompressFormat.JPEG, QualitySettings.getImageQuality(context), stream);
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         // recycle frees the scaled pixels, so the bitmap must not be used after
                         // this.
                         scaled.recycle();

@@ -15,6 +15,7 @@ import com.melvetra.documentscannerpro.views.DocumentSignatureActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Buttons of the signature drawing dialog: cancel closes it, clear wipes the strokes, and ok saves
@@ -60,6 +61,11 @@ public class SignatureActionListener implements View.OnClickListener {
             }
             // PNG keeps the transparent area around the strokes.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             DocumentSignatureActivity activity = ((DocumentSignatureActivity.SignatureCallback) this.activityHolder).activity;
 
             // Place the drawn signature on the document as a sticker

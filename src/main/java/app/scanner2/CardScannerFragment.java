@@ -33,7 +33,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import model.ScannedFile;
-import io.reactivex.schedulers.Schedulers;
 import app.opencv.ResourceHolder;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -80,6 +79,9 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         binding = (FolderListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_card_scanner, viewGroup, false, null);
         this.context = getActivity();
+        if (bundle != null) {
+            cameraImagePath = bundle.getString("cameraImagePath");
+        }
 
         // Both adapters are built on these exact list instances, and scanFolder refills them in
         // place, so the lists are cleared rather than replaced.
@@ -97,8 +99,8 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
         String type = intent.getType();
 
         // An image shared into the app goes through the same crop step (request 1234) as gallery
-        // and camera images.
-        if(Intent.ACTION_SEND.equals(action) && type != null) {
+        // and camera images, once: a restored view does not take it again.
+        if(bundle == null && Intent.ACTION_SEND.equals(action) && type != null) {
             if (type.startsWith("image/")) {
                 Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri != null) {
@@ -115,9 +117,9 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
         return binding.getRoot();
     }
     /**
-     * Scans on IoScheduler and applies the result on the main thread. The task is tracked in the
-     * host's disposables. If the folder does not exist, the scan is skipped and both lists keep
-     * their old contents.
+     * Scans and applies the result on the main thread, where the adapters read the lists. The
+     * task is tracked in the host's disposables. If the folder does not exist, the scan is
+     * skipped and both lists keep their old contents.
      */
     public void loadFiles ( final String folderPath){
         ((BaseActivity)getActivity()).disposables.add(Observable.fromCallable( new Callable <Boolean> () {
@@ -129,7 +131,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
                 }
                 return false;
             }
-        } ).subscribeOn ( Schedulers.io() )
+        } ).subscribeOn ( AndroidSchedulers.mainThread() )
                 .observeOn ( AndroidSchedulers.mainThread() )
                 .subscribe ( new Consumer <Boolean> () {
                     @Override
@@ -148,7 +150,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Runs off the main thread and mutates the lists shared with the adapters. An entry counts as
+     * Mutates the lists shared with the adapters, so it runs on the main thread. An entry counts as
      * a file entry only if it has at least one child and the first child listed is a regular file.
      * Plain files and empty directories end up in folderList. The order of listFiles() is not
      * defined, so "first" is whatever the file system returns.
@@ -311,7 +313,8 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
                     savedAdapter.notifyDataSetChanged();
                 }
             }
-            if ( isUpdate ) {
+            // A document deleted above is not put back over another entry.
+            if ( isUpdate && new File(pdfFile.path).exists() ) {
                 fileList.set(position, pdfFile);
             }
             sortFiles(R.id.sortByDateDesc);
@@ -356,6 +359,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
                             fileOutputStream = new FileOutputStream(copyFile);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         // With search open the adapter's items may differ from fileList,
                         // so the entry is added there as well.
@@ -367,6 +371,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
                         fileList.add(new ScannedFile(file.getAbsolutePath(), file.getName(), file.isDirectory(), file.lastModified(), false, copyFile.getAbsolutePath()));
                         savedAdapter.notifyDataSetChanged();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -393,6 +398,13 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
             }
         }
     }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this fragment; its photo path comes back in onCreateView.
+        outState.putString("cameraImagePath", cameraImagePath);
+    }
+
     /**
      * The placeholder shows only when both lists are empty.
      */

@@ -43,7 +43,6 @@ import app.ui.IdGenerator;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 import model.ScannedFile;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -139,7 +138,8 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
                     this.fileAdapter.notifyDataSetChanged();
                 }
             }
-            if (isUpdate) {
+            // A document deleted above is not put back over another entry.
+            if (isUpdate && new File(fileModel.path).exists()) {
                 this.files.set(pos, fileModel);
             }
             sortItems(R.id.sortByDateDesc);
@@ -187,7 +187,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
                         out = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-
+                        throw e;
                     }
 
                     // loadFolder's callback reassigns the adapter items only while search is
@@ -207,6 +207,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
 
                     //new file
                     ResourceHolder.cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -246,8 +247,8 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
         String action = intent.getAction();
         String type = intent.getType();
         // The activity intent is unchanged when the view is recreated, so a shared image opens the
-        // crop screen again on each onCreateView.
-        if (Intent.ACTION_SEND.equals(action) && type != null && type.startsWith("image/")) {
+        // crop screen only on the first onCreateView, not after a restore.
+        if (obj == null && Intent.ACTION_SEND.equals(action) && type != null && type.startsWith("image/")) {
             Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             if (imageUri != null) {
                 Context context = getActivity();
@@ -263,7 +264,8 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
 
     /**
      * Rebuilds files and folders from the direct children of folderPath. If the path does not
-     * exist, both lists are left as they are. The Callable's result is ignored.
+     * exist, both lists are left as they are. The Callable's result is ignored. It runs on the
+     * main thread, since the adapters read these lists there.
      */
     public void loadFolder(final String folderPath) {
         ((BaseActivity) getActivity()).disposables.add(Observable.fromCallable(new Callable() {
@@ -300,7 +302,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
                 }
                 return Boolean.valueOf(false);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             public final void accept(Object obj) {
                 DocumentScannerFragment fragment = DocumentScannerFragment.this;
                 Boolean bool = (Boolean) obj;
@@ -394,6 +396,16 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            cameraImagePath = bundle.getString("cameraImagePath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this fragment; its photo path comes back in onCreate.
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     public void updateEmptyState() {

@@ -27,7 +27,7 @@ public class SignatureView extends View {
     public float lastY;
 
     public SignatureView(Context context, AttributeSet attributeSet) {
-        super(context, null);
+        super(context, attributeSet);
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setDither(true);
         this.strokePaint.setColor(getResources().getColor(R.color.black));
@@ -132,9 +132,10 @@ public class SignatureView extends View {
     }
 
     /**
-     * The canvas keeps drawing into the old bitmap until the next onSizeChanged rebuilds it.
+     * Finished strokes go into the new bitmap from now on.
      */
     public void set_Bitmap(Bitmap bitmap2) {
         this.bitmap = bitmap2;
+        this.canvas = new Canvas(bitmap2);
     }
 }

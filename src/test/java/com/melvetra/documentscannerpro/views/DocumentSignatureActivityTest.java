@@ -177,6 +177,11 @@ public class DocumentSignatureActivityTest {
         assertEquals(Color.BLACK, pad.bitmap.getPixel(50, 50));
         dialog.findViewById(R.id.clear).performClick();
         assertEquals(0, pad.bitmap.getPixel(50, 50));
+        // a bitmap handed to the laid-out pad takes the next strokes
+        Bitmap fresh = Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888);
+        pad.set_Bitmap(fresh);
+        stroke(pad, 10, 10, 100, 100);
+        assertEquals(Color.BLACK, fresh.getPixel(50, 50));
         dialog.findViewById(R.id.cancel).performClick();
         idle();
         assertFalse(dialog.isShowing());

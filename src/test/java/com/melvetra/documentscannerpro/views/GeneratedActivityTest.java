@@ -38,8 +38,10 @@ import org.junit.runner.RunWith;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,6 +129,15 @@ public class GeneratedActivityTest {
         Host.idleUntil(() -> a.documentFragment.files.get(0).lastModified == taxes.lastModified());   // from disk
         assertEquals(Arrays.asList("Taxes"), names(a.documentFragment.files));
 
+        // its only page edited, then deleted: the empty document goes and nothing takes its place
+        row(a.documentFragment.binding.fileRecycler, 0).performClick();
+        pdf = shadowOf(a).getNextStartedActivityForResult();
+        assertTrue(new File(taxes, "1000.jpg").delete());
+        shadowOf(a).receiveResult(pdf.intent, Activity.RESULT_OK, new Intent().putExtra("IS_DELETE", true).putExtra("IS_UPDATE", true)
+                .putExtra("POSITION", 0).putExtra("FILE_MODEL", (ScannedFile) pdf.intent.getParcelableExtra("FILE_MODEL")));
+        Host.idleUntil(() -> a.documentFragment.files.isEmpty());
+        assertFalse(taxes.exists());
+
         // Card tab: card fragment shown, its document opens in card mode
         a.binding.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,9 +149,34 @@ public class GeneratedActivityTest {
         assertEquals(ImagePdfActivity.class.getName(), card.intent.getComponent().getClassName());
         assertFalse(card.intent.getBooleanExtra("isDocument", true));
 
+        // a listed document whose folder is gone from disk binds with no entries
+        File card1 = new File(cards, "Card1");
+        assertTrue(new File(card1, "1000.jpg").delete() && card1.delete());
+        a.cardFragment.savedAdapter.notifyDataSetChanged();
+        assertEquals(" (0)", ((TextView) row(a.cardFragment.binding.fileRecycler, 0).findViewById(R.id.fileSize)).getText().toString());
+
         // back at a root leaves
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void listsLoadOnTheMainThreadWhereTheAdaptersReadThem() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());   // io work never runs
+        doc(docs, "Doc1", 2000);
+        doc(cards, "Card1", 1000);
+        open(1, 0, 1);
+    }
+
+    @Test
+    public void cameraPhotoGoesToCropAfterTheScreenIsRecreated() throws Exception {
+        GeneratedActivity a = cameraOpens(open(0, 0, 0), 0);
+        IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
+        String photo = a.documentFragment.cameraImagePath;
+        a = controller.recreate().get();
+        a.getActivityResultRegistry().dispatchResult(capture.requestCode, Activity.RESULT_OK, null);
+        cropReturns(a, Uri.fromFile(new File(photo)).toString(), 200, 120);
+        onlyPage(docs);
     }
 
     @Test
@@ -276,15 +312,7 @@ public class GeneratedActivityTest {
         assertEquals(View.GONE, a.documentFragment.binding.galleryContainer.getVisibility());
 
         // Card tab, camera: permission granted, the camera writes EXTRA_OUTPUT
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        a.binding.tabLayout.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        a.cardFragment.binding.cameraButton.performClick();
+        cameraOpens(a, 1);
         IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         try (OutputStream out = app.getContentResolver().openOutputStream(
@@ -301,8 +329,11 @@ public class GeneratedActivityTest {
 
     // ---- helpers ----
 
+    private ActivityController<GeneratedActivity> controller;
+
     private GeneratedActivity open(int docFiles, int docFolders, int cardFiles) throws Exception {
-        GeneratedActivity a = Robolectric.buildActivity(GeneratedActivity.class).setup().get();
+        controller = Robolectric.buildActivity(GeneratedActivity.class).setup();
+        GeneratedActivity a = controller.get();
         Host.idleUntil(() -> a.optionsMenu != null && a.documentFragment.files.size() == docFiles
                 && a.documentFragment.folders.size() == docFolders && a.cardFragment.fileList.size() == cardFiles);
         return a;
@@ -315,6 +346,20 @@ public class GeneratedActivityTest {
         File page = Host.jpeg(new File(dir, "1000.jpg"), 60, 80);
         dir.setLastModified(modified);
         return page;
+    }
+
+    /** With the camera permission granted and a camera app present, taps the tab's camera button. */
+    private GeneratedActivity cameraOpens(GeneratedActivity a, int tab) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        a.binding.tabLayout.getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        (tab == 0 ? a.documentFragment.binding.cameraButton : a.cardFragment.binding.cameraButton).performClick();
+        return a;
     }
 
     /** The crop screen was opened with this image and hands back its page the way it does (1234). */

@@ -192,7 +192,18 @@ public class ImagePdfActivityTest {
         assertTrue(uris.get(1).toString().endsWith("/Share/Doc1_2.jpg"));
 
         // the stored quality is shown checked next time
-        assertTrue(((RadioButton) saveDialog(a, R.id.share).findViewById(R.id.low)).isChecked());
+        save = saveDialog(a, R.id.share);
+        assertTrue(((RadioButton) save.findViewById(R.id.low)).isChecked());
+
+        // a page whose file cannot be opened (a folder holds its name) is left out; the rest is shared
+        new File(share, "Doc1_0.jpg").delete();
+        assertTrue(new File(share, "Doc1_0.jpg").mkdir());
+        save.findViewById(R.id.image).performClick();
+        save.findViewById(R.id.save).performClick();
+        awaitShareDialog(confirm).findViewById(R.id.ok).performClick();
+        uris = chooserTarget(a).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, uris.size());
+        assertTrue(uris.get(0).toString().endsWith("/Share/Doc1_2.jpg"));
     }
 
     @Test
