@@ -45,7 +45,7 @@ import com.bumptech.glide.request.target.Target;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 
@@ -189,16 +189,17 @@ public class DocumentSignatureActivity extends BaseActivity {
         // drawing view. With no saved file, the view starts empty.
         File signatureFile = getSignatureFile(this);
         if (signatureFile.exists()){
-            InputStream in = null;
-            try {
-                in = getContentResolver().openInputStream(Uri.fromFile(signatureFile));
-            } catch (FileNotFoundException e) {
+            Bitmap bitmap = null;
+            try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(signatureFile))) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
             // BitmapFactory returns an immutable bitmap, so a mutable ARGB_8888 copy is handed to
-            // the view instead.
-            signature.set_Bitmap(bitmap.copy(Bitmap.Config.ARGB_8888,true));
+            // the view instead. A file that cannot be read leaves the view empty.
+            if (bitmap != null) {
+                signature.set_Bitmap(bitmap.copy(Bitmap.Config.ARGB_8888,true));
+            }
 
         }
         SignatureActionListener saveListener = new SignatureActionListener(alertDialog,signature,this,activityHolder);
@@ -320,13 +321,16 @@ public class DocumentSignatureActivity extends BaseActivity {
         // A cancelled pick, or any other request code, adds no sticker.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             if (null != data) {
-                InputStream inputStream = null;
-                try {
-                    inputStream = getContentResolver().openInputStream(data.getData());
-                } catch (FileNotFoundException e) {
+                Bitmap bmp = null;
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData())) {
+                    bmp = BitmapFactory.decodeStream(inputStream);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+                // An image that cannot be read adds no sticker.
+                if (bmp == null) {
+                    return;
+                }
 
                 BitmapSticker sticker = new BitmapSticker(bmp);
                 sticker.selectable = true;
@@ -371,14 +375,17 @@ public class DocumentSignatureActivity extends BaseActivity {
      * back through ResourceHolder.cachedBitmap, not through the result Intent.
      */
     public final void saveResult() {
-        InputStream inputStream = null;
+        Bitmap image = null;
 
-        try {
-            inputStream = getContentResolver().openInputStream(Uri.fromFile(new File(uri)));
-        } catch (FileNotFoundException e) {
+        try (InputStream inputStream = getContentResolver().openInputStream(Uri.fromFile(new File(uri)))) {
+            image = BitmapFactory.decodeStream(inputStream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap image = BitmapFactory.decodeStream(inputStream);
+        // Without its source image there is nothing to merge onto, so the screen stays open.
+        if (image == null) {
+            return;
+        }
         StickerView stickerView = binding.stickerView;
         stickerView.s = null;
         Bitmap bitmap = Bitmap.createBitmap(stickerView.getWidth(),stickerView.getHeight(), Bitmap.Config.ARGB_8888);

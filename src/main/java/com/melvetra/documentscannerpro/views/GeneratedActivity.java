@@ -215,8 +215,7 @@ public class GeneratedActivity extends BaseActivity {
                         // or a folder.
                         if (file.exists()) {
                             Snackbar.make(binding.container, "Same folder exists",Snackbar.LENGTH_LONG).show();
-                        } else {
-                            file.mkdir();
+                        } else if (file.mkdir()) {
                             // The list is re-sorted newest-first here, whatever sort the user had
                             // chosen.
                             documentFragment.folders.add(new ScannedFile(file.getAbsolutePath(), file.getName(), file.isDirectory(), file.lastModified(), true, ""));
@@ -238,8 +237,7 @@ public class GeneratedActivity extends BaseActivity {
                         File file = new File(IdGenerator.getCardFilesPath(appContext), name);
                         if (file.exists()) {
                             Snackbar.make(binding.container, "Same folder exists",Snackbar.LENGTH_LONG).show();
-                        } else {
-                            file.mkdir();
+                        } else if (file.mkdir()) {
                             cardFragment.folderList.add(new ScannedFile(file.getAbsolutePath(), file.getName(), file.isDirectory(), file.lastModified(), true, ""));
                             // As with documents, the list is re-sorted newest-first after adding.
                             cardFragment.sortFiles(R.id.sortByDateDesc);

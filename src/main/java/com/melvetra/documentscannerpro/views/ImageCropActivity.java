@@ -200,6 +200,7 @@ public class ImageCropActivity extends BaseActivity {
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(input);
                         try {
+                            input.close();
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
                             int imageHeight = bitmap.getHeight();
@@ -242,6 +243,7 @@ public class ImageCropActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                                 exif = new ExifInterface(inputStream);
+                                inputStream.close();
                             } else {
                                 exif = new ExifInterface(uri.getPath());
                             }
@@ -264,7 +266,7 @@ public class ImageCropActivity extends BaseActivity {
                         }
                         // Rotation runs after the downscale, on a bitmap of at most 2048 px per
                         // side.
-                        if (rotationAngle != 0) {
+                        if (rotationAngle != 0 && bitmap != null) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 2;
                             Matrix matrix = new Matrix();

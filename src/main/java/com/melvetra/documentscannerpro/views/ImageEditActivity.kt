@@ -241,8 +241,9 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
                     out = FileOutputStream(newFile)
                 }catch (e:FileNotFoundException){
                     e.printStackTrace()
+                    return@let
                 }
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 fileModel!!.path = newFile.absolutePath
                 Thread(ClearGlideCacheTask(this)).start()
                 IdGenerator.loadImageInto(

@@ -144,7 +144,7 @@ class ImagePdfActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     // second stream is opened below because the first one has already been read.
                     inJustDecodeBounds = true
                 }
-                BitmapFactory.decodeStream(FileInputStream(file), null, options)
+                FileInputStream(file).use { BitmapFactory.decodeStream(it, null, options) }
 
                 var inSampleSize = 1
                 var (width, height) = options.outWidth to options.outHeight
@@ -162,7 +162,7 @@ class ImagePdfActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     this.inSampleSize = inSampleSize
                 }
 
-                return BitmapFactory.decodeStream(FileInputStream(file), null, decodingOptions)
+                return FileInputStream(file).use { BitmapFactory.decodeStream(it, null, decodingOptions) }
             } catch (e: FileNotFoundException) {
                 // A missing file returns null, which loadBitmap uses to decide to try the URL.
                 null
@@ -187,11 +187,11 @@ class ImagePdfActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     connection.connectTimeout = 30000
                     connection.readTimeout = 30000
                     connection.instanceFollowRedirects = true
-                    connection.inputStream
-
-                    val outputStream: OutputStream = FileOutputStream(file)
-
-                    outputStream.close()
+                    connection.inputStream.use { input ->
+                        val outputStream: OutputStream = FileOutputStream(file)
+                        input.copyTo(outputStream)
+                        outputStream.close()
+                    }
                     decodeSampledBitmap(file)
                 }
             } catch (e: Exception) {
@@ -222,7 +222,7 @@ class ImagePdfActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
         /**
          * RELATIVE_PATH needs API 29 or later. When insert returns null, nothing is written and
-         * null is returned. A PdfException is only printed, so the Uri is still returned. An
+         * null is returned. A DocumentException is printed and null is returned. An
          * IOException propagates to the caller.
          */
         @Throws(IOException::class)
@@ -259,9 +259,11 @@ class ImagePdfActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                         document,
                         FileOutputStream(pfd.fileDescriptor)
                     )
-                    outputStream.close()
                 } catch (e: DocumentException) {
                     e.printStackTrace()
+                    return null
+                } finally {
+                    outputStream.close()
                 }
             }
 
@@ -586,8 +588,9 @@ class ImagePdfActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     }
 
                     // Inside this block, fileModel is the model returned in the result and shadows
-                    // the field. Its thumbnail becomes the first remaining image.
-                    fileModel!!.imagePath = fileModels[0].path
+                    // the field; the field's folder model, which goes back to the caller, takes the
+                    // first remaining image as its thumbnail.
+                    this.fileModel!!.imagePath = fileModels[0].path
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -650,10 +653,14 @@ class ImagePdfActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                         e.printStackTrace()
                         null
                     }
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
+                    output.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                     file = imageFile
                 } catch (e: Exception) {
                     e.printStackTrace()
+                }
+                if (file == null) {
+                    Toast.makeText(this, "Not OK", Toast.LENGTH_LONG).show()
+                    return
                 }
 
                 // isSecondCard was set by the card click that opened the picker and decides which

@@ -160,8 +160,8 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                             ImagePdfActivity::class.java
                         ).putExtra("FILE_MODEL", scannedFile).putExtra(
                             "POSITION",
-                            imageList.indexOf(scannedFile)
-                        ), 101
+                            pdfList.indexOf(scannedFile)
+                        ), 102
                     )
                     Log.i("onClick", "onClick: " + imageList.size)
                 }
@@ -279,8 +279,10 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         var isUpdate: Boolean
-        // Any result code is accepted here as long as the viewer returned data.
-        if (requestCode == 101 && data != null) {
+        // Any result code is accepted here as long as the viewer returned data. 101 came from the
+        // image list and 102 from the pdf list; the result goes back to that list.
+        if ((requestCode == 101 || requestCode == 102) && data != null) {
+            val list = if (requestCode == 101) imageList else pdfList
             val position = data.getIntExtra("POSITION", DEFAULT_POSITION)
             val isDelete = data.getBooleanExtra("IS_DELETE", false)
             isUpdate = data.getBooleanExtra("IS_UPDATE", false)
@@ -290,12 +292,12 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             }
             // The entry leaves the list only when the file on disk was actually deleted.
             if (isDelete && File(file.path).delete()) {
-                imageList.remove(file)
+                list.remove(file)
             }
             if (isUpdate) {
                 // position defaults to 0 when absent. ArrayList.set throws if it is not below the
                 // current size.
-                imageList[position] = file
+                list[position] = file
             }
             // After returning from the viewer the list is always put back into newest-first order.
             sortFiles(R.id.sortByDateDesc)
@@ -356,7 +358,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     )
                     imageAdapter!!.notifyDataSetChanged()
                     // Quality 80 of 100. A null fos makes compress throw into the catch below.
-                    imageInBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
+                    fos.use { imageInBitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
                 } catch (e2: Exception) {
                     e2.printStackTrace()
                 }

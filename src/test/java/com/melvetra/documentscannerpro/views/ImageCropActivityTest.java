@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -180,6 +182,21 @@ public class ImageCropActivityTest {
     public void unreadableUriShowsMessageAndFinishes() throws Exception {
         Intent intent = new Intent(context, ImageCropActivity.class)
                 .putExtra("URI_TAG", Uri.fromFile(new File(context.getCacheDir(), "missing.jpg")).toString());
+        ImageCropActivity activity = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
+        Host.idleUntil(activity::isFinishing);
+        assertEquals("Görsel seçilmedi, lütfen tekrar deneyin.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void undecodableImageWithTurnedExifShowsMessageAndFinishes() throws Exception {
+        File file = jpeg("turned.jpg", halves(40, 30));
+        ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        // Keep the start marker and the EXIF segment only, so the picture itself cannot be decoded.
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        Files.write(file.toPath(), Arrays.copyOf(bytes, 4 + ((bytes[4] & 0xff) << 8 | (bytes[5] & 0xff))));
+        Intent intent = new Intent(context, ImageCropActivity.class).putExtra("URI_TAG", Uri.fromFile(file).toString());
         ImageCropActivity activity = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
         Host.idleUntil(activity::isFinishing);
         assertEquals("Görsel seçilmedi, lütfen tekrar deneyin.", ShadowToast.getTextOfLatestToast());

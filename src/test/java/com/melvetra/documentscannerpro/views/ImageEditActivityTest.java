@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.opencv.ResourceHolder;
 import model.ScannedFile;
 
 /** Job 10: the page editor (ImageEditActivity) opened with a page's FILE_MODEL. */
@@ -169,6 +170,20 @@ public class ImageEditActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getResultIntent());
         assertArrayEquals(before, Files.readAllBytes(page.toPath()));
+    }
+
+    @Test
+    public void cropResultForAPageWhoseFolderIsGoneChangesNothing() {
+        ImageEditActivity activity = open();
+        bar(activity, 1);
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // The document was deleted elsewhere while the crop screen was open.
+        assertTrue(page.delete() && page.getParentFile().delete());
+        ResourceHolder.cachedBitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+        ResourceHolder.cachedBitmap = null;
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test

@@ -25,6 +25,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.melvetra.documentcardscanner.R;
+import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import app.opencv.ResourceHolder;
@@ -145,6 +148,41 @@ public class ImagePdfActivityTest {
         assertEquals(saved[0].getAbsolutePath(), ((ScannedFile) edit.intent.getParcelableExtra("FILE_MODEL")).path);
         a.onBackPressed();
         assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("size", -1));
+    }
+
+    @Test
+    public void cropThatCannotBeWrittenSaysNotOkAndFillsNoSlot() throws Exception {
+        File card = folder("CardFiles/Card1");
+        ImagePdfActivity a = open(card, false);
+        assertTrue(card.delete());   // the folder went away while the crop screen was open
+        ResourceHolder.cachedBitmap = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        a.onActivityResult(1234, Activity.RESULT_OK, new Intent());
+        ResourceHolder.cachedBitmap = null;
+        assertEquals("Not OK", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, a.fileModels.size());
+        assertEquals(View.VISIBLE, a.binding.relativeContainer1.getVisibility());
+    }
+
+    @Test
+    public void pageAtAnHttpAddressIsDownloadedIntoItsPathAndDecoded() throws Exception {
+        byte[] jpeg = Files.readAllBytes(Host.jpeg(new File(ctx.getCacheDir(), "remote.jpg"), 300, 200).toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/page.jpg", exchange -> {
+            exchange.sendResponseHeaders(200, jpeg.length);
+            exchange.getResponseBody().write(jpeg);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page.jpg";
+        // The download is kept at the address read as a relative path; its folders must exist.
+        File local = new File(url);
+        local.getParentFile().mkdirs();
+        try {
+            assertEquals(300, ImagePdfActivity.Helpers.loadBitmap(url).getWidth());
+        } finally {
+            server.stop(0);
+            assertTrue(local.delete() && local.getParentFile().delete() && local.getParentFile().getParentFile().delete());
+        }
     }
 
     @Test

@@ -48,6 +48,7 @@ import java.io.OutputStream;
 
 import app.opencv.ResourceHolder;
 import app.ui.IdGenerator;
+import model.ScannedFile;
 
 /** Jobs 3, 4 and 12: the home screen, capture, saving a crop result, menu, back and rating. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +195,26 @@ public class MainActivityTest {
         assertEquals("Not OK", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(1, new File(home.getFilesDir(), "MyFiles").listFiles().length);
+    }
+
+    @Test
+    public void fileInThePdfListOpensWithItsOwnIndexAndTakesTheUpdate() throws Exception {
+        MainActivity home = home();
+        String root = home.getExternalRootPath();
+        new File(root, "Doc").mkdirs();
+        writeJpeg(null, new File(root, "Doc/page.jpg"));
+        File note = writeJpeg(null, new File(root, "note.jpg"));
+        home.loadFileList(root);
+        Host.idleUntil(() -> home.pdfList.size() == 1 && home.imageList.size() == 1);
+        home.getPdfAdapter().listener.onItemClick(home.pdfList.get(0));
+        IntentForResult viewer = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(0, viewer.intent.getIntExtra("POSITION", -1));
+        // The viewer renamed the file and hands back its model with IS_UPDATE.
+        ScannedFile renamed = new ScannedFile(new File(root, "renamed.jpg").getPath(), "renamed.jpg", false, note.lastModified());
+        shadowOf(home).receiveResult(viewer.intent, Activity.RESULT_OK,
+                new Intent(viewer.intent).putExtra("IS_UPDATE", true).putExtra("FILE_MODEL", renamed));
+        assertEquals("renamed.jpg", home.pdfList.get(0).name);
+        assertEquals("Doc", home.imageList.get(0).name);
     }
 
     @Test
