@@ -43,7 +43,6 @@ import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import settings.QualitySettings
 import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
 import app.ui.IdGenerator
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -453,11 +452,11 @@ class ImagePdfActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     fun loadFiles(path: String) {
-        // The task runs on the IO scheduler and the consumer is called on the main thread. The
-        // subscription is kept in disposables.
+        // The task and the consumer run on the main thread, where the adapter reads fileModels.
+        // The subscription is kept in disposables.
         disposables.add(
             Observable.fromCallable(LoadFilesTask(this, path))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoadFilesConsumer(this))
         )

@@ -42,7 +42,6 @@ import com.codemybrainsout.ratingdialog.RatingDialog
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 import filelist.FileListAdapter
 
@@ -175,12 +174,13 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     /**
-     * Loads the folder at path with LoadFolderCallable and hands the result to SortByDateCallback.
-     * The pdf adapter's folder taps and onBackPressed both reload through here.
+     * Loads the folder at path with LoadFolderCallable and hands the result to SortByDateCallback,
+     * both on the main thread, where the adapters read the lists. The pdf adapter's folder taps
+     * and onBackPressed both reload through here.
      */
     fun loadFileList(path: String) {
         disposables.add(
-            Observable.fromCallable<Any?>(LoadFolderCallable(this, path)).subscribeOn(Schedulers.io())
+            Observable.fromCallable<Any?>(LoadFolderCallable(this, path)).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(SortByDateCallback(this))
         )
     }
@@ -294,7 +294,8 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             if (isDelete && File(file.path).delete()) {
                 list.remove(file)
             }
-            if (isUpdate) {
+            // A document deleted above is not put back over another entry.
+            if (isUpdate && File(file.path).exists()) {
                 // position defaults to 0 when absent. ArrayList.set throws if it is not below the
                 // current size.
                 list[position] = file

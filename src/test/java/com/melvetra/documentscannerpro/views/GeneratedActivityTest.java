@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +48,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,9 +67,9 @@ public class GeneratedActivityTest {
     @Before
     public void resetFileProviderRoots() throws Exception {
         Host.fileProviderRoots();
-        // The fragments refill the lists their adapters hold on the io thread; run that work in
-        // line so that no layout pass reads a list half-filled.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The lists load on the main thread, where their adapters read them; io work never runs
+        // here, so a load sent back to the io thread would leave them empty.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
     }
 
     @After
@@ -158,14 +158,6 @@ public class GeneratedActivityTest {
         // back at a root leaves
         a.onBackPressed();
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void listsLoadOnTheMainThreadWhereTheAdaptersReadThem() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());   // io work never runs
-        doc(docs, "Doc1", 2000);
-        doc(cards, "Card1", 1000);
-        open(1, 0, 1);
     }
 
     @Test
@@ -386,7 +378,8 @@ public class GeneratedActivityTest {
         assertEquals("", ((EditText) dialog.findViewById(R.id.dnsName)).getText().toString());
         ((EditText) dialog.findViewById(R.id.dnsName)).setText(name);
         dialog.findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // a snackbar that replaces another shows once their animations have run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return dialog;
     }
 

@@ -28,7 +28,7 @@ import com.melvetra.documentcardscanner.R;
 import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,9 +57,9 @@ public class ImagePdfActivityTest {
     @Before
     public void resetFileProviderRoots() throws Exception {
         Host.fileProviderRoots();
-        // LoadFilesTask empties and refills fileModels on the io thread; run it in line so that
-        // neither the test nor a layout pass reads the list half-filled.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The lists load on the main thread, where their adapters read them; io work never runs
+        // here, so a load sent back to the io thread would leave them empty.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
     }
 
     @After

@@ -29,7 +29,7 @@ import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.melvetra.documentcardscanner.R;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,9 +57,9 @@ public class MainActivityTest {
     @Before
     public void resetFileProviderRoots() throws Exception {
         Host.fileProviderRoots();
-        // LoadFolderCallable empties and refills both lists on the io thread; run it in line so
-        // that the test never reads them half-filled.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The lists load on the main thread, where their adapters read them; io work never runs
+        // here, so a load sent back to the io thread would leave them empty.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
     }
 
     @After
@@ -210,11 +210,20 @@ public class MainActivityTest {
         IntentForResult viewer = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(0, viewer.intent.getIntExtra("POSITION", -1));
         // The viewer renamed the file and hands back its model with IS_UPDATE.
+        assertTrue(note.renameTo(new File(root, "renamed.jpg")));
         ScannedFile renamed = new ScannedFile(new File(root, "renamed.jpg").getPath(), "renamed.jpg", false, note.lastModified());
         shadowOf(home).receiveResult(viewer.intent, Activity.RESULT_OK,
                 new Intent(viewer.intent).putExtra("IS_UPDATE", true).putExtra("FILE_MODEL", renamed));
         assertEquals("renamed.jpg", home.pdfList.get(0).name);
         assertEquals("Doc", home.imageList.get(0).name);
+
+        // Doc's only page edited, then deleted: Doc goes and nothing takes its place
+        home.getImageAdapter().listener.onItemClick(home.imageList.get(0));
+        viewer = shadowOf(home).getNextStartedActivityForResult();
+        assertTrue(new File(root, "Doc/page.jpg").delete());
+        shadowOf(home).receiveResult(viewer.intent, Activity.RESULT_OK,
+                new Intent(viewer.intent).putExtra("IS_DELETE", true).putExtra("IS_UPDATE", true));
+        assertTrue(home.imageList.isEmpty() && !new File(root, "Doc").exists());
     }
 
     @Test
