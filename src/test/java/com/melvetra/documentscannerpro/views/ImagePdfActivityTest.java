@@ -267,6 +267,16 @@ public class ImagePdfActivityTest {
             assertEquals(2, new PdfReader(ctx.getContentResolver().openInputStream(pdf)).getNumberOfPages());
         }
         assertFalse(new File(ctx.getFilesDir(), "Share/Doc1.pdf").exists());
+
+        // images go the same way, one JPEG per page
+        Dialog save = saveDialog(a, R.id.download);
+        save.findViewById(R.id.image).performClick();
+        save.findViewById(R.id.save).performClick();
+        Host.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        try (Cursor rows = ctx.getContentResolver().query(files, new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DISPLAY_NAME + " LIKE ?", new String[]{"Doc1_%.jpg"}, null)) {
+            assertEquals(2, rows.getCount());
+        }
     }
 
     // ---- helpers ----
