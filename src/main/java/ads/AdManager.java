@@ -2,6 +2,7 @@ package ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -18,7 +19,7 @@ public class AdManager {
 
     public void loadAd() {
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.loadAd(new o3.e_2(new o3.e_2.a_2()));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void showAd() {

@@ -10,7 +10,7 @@ public class InterstitialAd {
     }
 
     /** Load an ad for the request: the stand-in loads nothing. */
-    public void loadAd(o3.e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Always false: nothing is ever loaded. */

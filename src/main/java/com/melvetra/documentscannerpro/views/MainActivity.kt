@@ -21,6 +21,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
 import com.melvetra.documentcardscanner.R
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
 import java.io.File
@@ -30,9 +31,6 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
-
-import o3.e_2
-import o3.h_2
 
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
@@ -117,10 +115,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         adHelper = AdManager(this)
         adHelper.loadAd()
         adView = findViewById(R.id.adView)
-        val adRequestBuilder = e_2.a_2()
-        val adRequest = e_2(adRequestBuilder)
-        val bannerView: h_2 = adView
-        bannerView.a(adRequest)
+        adView.loadAd(AdRequest.Builder().build())
         externalRootPath = IdGenerator.getMyFilesPath(this)
         internalRootPath = IdGenerator.getCardFilesPath(this)
         setSupportActionBar(binding.toolbar.toolbar)
