@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.xiaopo.flying.sticker.Sticker;
+
 /** Draws its bitmap at the bitmap's own size. */
-public class BitmapSticker extends e7.d_2 {
+public class BitmapSticker extends Sticker {
     public final Bitmap bitmap;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 

@@ -4,8 +4,10 @@ package sticker;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import com.xiaopo.flying.sticker.Sticker;
+
 /** Draws its drawable at the drawable's intrinsic size (100 x 100 px when it has none). */
-public class DrawableSticker extends e7.d_2 {
+public class DrawableSticker extends Sticker {
     public final Drawable drawable;
 
     public DrawableSticker(Drawable drawable) {

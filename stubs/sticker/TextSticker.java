@@ -11,13 +11,15 @@ import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.xiaopo.flying.sticker.Sticker;
+
 /**
  * Text laid out in textRect, a 200 x 64 dp box that is the whole sticker. The caller fits the
  * text (sizes between minTextSizePixels, 12 sp, and maxTextSizePixels, 32 sp) and sets
  * staticLayout; without one the text is laid out at textPaint's size when drawn. The layout is
  * centred vertically in the box.
  */
-public class TextSticker extends e7.d_2 {
+public class TextSticker extends Sticker {
     public String text;
     public final Rect textRect;
     public final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);

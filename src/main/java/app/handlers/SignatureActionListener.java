@@ -17,6 +17,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import sticker.BitmapSticker;
+
 /**
  * Buttons of the signature drawing dialog: cancel closes it, clear wipes the strokes, and ok saves
  * the drawing and places it on the document. activityHolder must be a
@@ -69,9 +71,9 @@ public class SignatureActionListener implements View.OnClickListener {
             DocumentSignatureActivity activity = ((DocumentSignatureActivity.SignatureCallback) this.activityHolder).activity;
 
             // Place the drawn signature on the document as a sticker
-            e7.d_2 sticker = new e7.c_2(bmp);
-            sticker.l = true;
-            activity.binding.stickerView.a(sticker);
+            BitmapSticker sticker = new BitmapSticker(bmp);
+            sticker.selectable = true;
+            activity.binding.stickerView.addSticker(sticker);
         }
     }
 }

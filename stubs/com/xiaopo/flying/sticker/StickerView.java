@@ -14,16 +14,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds stickers and draws them over its children, later ones on top. a(...) adds a sticker in
- * the middle, shrunk to fit half the view if it is larger, and selects it. s is the handling
- * (selected) sticker: it gets a border, and with s null the view draws the stickers alone. A
- * touch selects the topmost selectable sticker under it and drags it; two fingers scale it.
+ * Holds stickers and draws them over its children, later ones on top. addSticker(...) adds a
+ * sticker in the middle, shrunk to fit half the view if it is larger, and selects it.
+ * handlingSticker is the selected sticker: it gets a border, and with handlingSticker null the
+ * view draws the stickers alone. A touch selects the topmost selectable sticker under it and
+ * drags it; two fingers scale it.
  */
 public class StickerView extends FrameLayout {
-    public e7.d_2 s;
+    public Sticker handlingSticker;
 
-    private final List<e7.d_2> stickers = new ArrayList<>();
-    private final List<e7.d_2> unplaced = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
+    private final List<Sticker> unplaced = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float lastX;
     private float lastY;
@@ -37,18 +38,18 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds sticker in the middle of the view and makes it the handling sticker. */
-    public void a(e7.d_2 sticker) {
+    public void addSticker(Sticker sticker) {
         stickers.add(sticker);
         if (getWidth() > 0 && getHeight() > 0) {
             place(sticker);
         } else {
             unplaced.add(sticker);
         }
-        s = sticker;
+        handlingSticker = sticker;
         invalidate();
     }
 
-    private void place(e7.d_2 sticker) {
+    private void place(Sticker sticker) {
         float width = sticker.getWidth();
         float height = sticker.getHeight();
         float scale = Math.min(1f, Math.min(getWidth(), getHeight()) / 2f / Math.max(1f, Math.max(width, height)));
@@ -61,7 +62,7 @@ public class StickerView extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (w > 0 && h > 0) {
-            for (e7.d_2 sticker : unplaced) {
+            for (Sticker sticker : unplaced) {
                 place(sticker);
             }
             unplaced.clear();
@@ -71,14 +72,14 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (e7.d_2 sticker : stickers) {
+        for (Sticker sticker : stickers) {
             canvas.save();
             canvas.concat(sticker.matrix);
             sticker.draw(canvas);
             canvas.restore();
         }
-        if (s != null && stickers.contains(s)) {
-            float[] c = s.getMappedCorners();
+        if (handlingSticker != null && stickers.contains(handlingSticker)) {
+            float[] c = handlingSticker.getMappedCorners();
             Path border = new Path();
             border.moveTo(c[0], c[1]);
             border.lineTo(c[2], c[3]);
@@ -89,9 +90,9 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    private e7.d_2 stickerAt(float x, float y) {
+    private Sticker stickerAt(float x, float y) {
         for (int i = stickers.size() - 1; i >= 0; i--) {
-            e7.d_2 sticker = stickers.get(i);
+            Sticker sticker = stickers.get(i);
             if (sticker.isSelectable() && sticker.contains(x, y)) {
                 return sticker;
             }
@@ -108,11 +109,11 @@ public class StickerView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                s = stickerAt(event.getX(), event.getY());
-                if (s != null) {
+                handlingSticker = stickerAt(event.getX(), event.getY());
+                if (handlingSticker != null) {
                     // The picked sticker comes to the top.
-                    stickers.remove(s);
-                    stickers.add(s);
+                    stickers.remove(handlingSticker);
+                    stickers.add(handlingSticker);
                 }
                 lastX = event.getX();
                 lastY = event.getY();
@@ -122,17 +123,17 @@ public class StickerView extends FrameLayout {
                 lastSpan = span(event);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (s != null) {
+                if (handlingSticker != null) {
                     if (event.getPointerCount() >= 2) {
                         float span = span(event);
                         if (lastSpan > 0f && span > 0f) {
                             float midX = (event.getX(0) + event.getX(1)) / 2f;
                             float midY = (event.getY(0) + event.getY(1)) / 2f;
-                            s.matrix.postScale(span / lastSpan, span / lastSpan, midX, midY);
+                            handlingSticker.matrix.postScale(span / lastSpan, span / lastSpan, midX, midY);
                         }
                         lastSpan = span;
                     } else {
-                        s.matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+                        handlingSticker.matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
                     }
                     invalidate();
                 }

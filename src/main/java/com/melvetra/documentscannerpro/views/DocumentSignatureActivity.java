@@ -292,7 +292,7 @@ public class DocumentSignatureActivity extends BaseActivity {
         // Colour is applied after layout, because only the text size affects measuring.
         sticker.textPaint.setColor(Color.BLACK);
         sticker.selectable = true;
-        signatureActivity.binding.stickerView.a(sticker);
+        signatureActivity.binding.stickerView.addSticker(sticker);
     }
 
 
@@ -313,7 +313,7 @@ public class DocumentSignatureActivity extends BaseActivity {
         // SRC_IN keeps each pixel's alpha but replaces its colour with black, so a signature drawn
         // in any colour ends up black. The filter is set on the passed drawable object itself.
         drawable.setColorFilter(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN));
-        activity.binding.stickerView.a(signature);
+        activity.binding.stickerView.addSticker(signature);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -334,7 +334,7 @@ public class DocumentSignatureActivity extends BaseActivity {
 
                 BitmapSticker sticker = new BitmapSticker(bmp);
                 sticker.selectable = true;
-                binding.stickerView.a(sticker);
+                binding.stickerView.addSticker(sticker);
             }
         }
     }
@@ -387,7 +387,7 @@ public class DocumentSignatureActivity extends BaseActivity {
             return;
         }
         StickerView stickerView = binding.stickerView;
-        stickerView.s = null;
+        stickerView.handlingSticker = null;
         Bitmap bitmap = Bitmap.createBitmap(stickerView.getWidth(),stickerView.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         stickerView.draw(canvas);

@@ -141,7 +141,7 @@ public class DocumentSignatureActivityTest {
         dialog.findViewById(R.id.ok).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        TextSticker text = (TextSticker) activity.binding.stickerView.s;
+        TextSticker text = (TextSticker) activity.binding.stickerView.handlingSticker;
         assertEquals(fifty, text.text);
         // Shrunk below the largest size until its lines fit the sticker's box.
         assertTrue(text.textPaint.getTextSize() < text.maxTextSizePixels);
@@ -149,7 +149,7 @@ public class DocumentSignatureActivityTest {
 
         // Text that overflows even at the smallest size is cut off with an ellipsis.
         DocumentSignatureActivity.addTextSticker(activity, fifty.replace(' ', 'W') + fifty + fifty + fifty + fifty);
-        text = (TextSticker) activity.binding.stickerView.s;
+        text = (TextSticker) activity.binding.stickerView.handlingSticker;
         assertEquals(text.minTextSizePixels, text.textPaint.getTextSize(), 0f);
         assertTrue(text.text.endsWith("\u2026"));
         assertTrue(text.staticLayout.getHeight() <= text.textRect.height());
@@ -164,7 +164,7 @@ public class DocumentSignatureActivityTest {
         dialog.findViewById(R.id.ok).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertTrue(activity.binding.stickerView.s instanceof BitmapSticker);
+        assertTrue(activity.binding.stickerView.handlingSticker instanceof BitmapSticker);
 
         Bitmap saved = BitmapFactory.decodeFile(new File(context.getFilesDir(), "signature.png").getAbsolutePath());
         assertEquals(pad.getWidth(), saved.getWidth());
@@ -195,15 +195,15 @@ public class DocumentSignatureActivityTest {
             dialog.findViewById(id).performClick();
             idle();
             assertFalse(dialog.isShowing());
-            DrawableSticker mark = (DrawableSticker) activity.binding.stickerView.s;
+            DrawableSticker mark = (DrawableSticker) activity.binding.stickerView.handlingSticker;
             assertEquals(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN), mark.drawable.getColorFilter());
         }
-        Object last = activity.binding.stickerView.s;
+        Object last = activity.binding.stickerView.handlingSticker;
         Dialog dialog = tool(activity, R.id.checkOption);
         dialog.findViewById(R.id.cancel).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertSame(last, activity.binding.stickerView.s);
+        assertSame(last, activity.binding.stickerView.handlingSticker);
     }
 
     @Test
@@ -217,7 +217,7 @@ public class DocumentSignatureActivityTest {
         dialog.updateDate(2024, 0, 5);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("5/1/2024", ((TextSticker) activity.binding.stickerView.s).text);
+        assertEquals("5/1/2024", ((TextSticker) activity.binding.stickerView.handlingSticker).text);
     }
 
     @Test
@@ -229,7 +229,7 @@ public class DocumentSignatureActivityTest {
         assertEquals("image/*", pick.getType());
         File logo = png(new File(context.getCacheDir(), "logo.jpg"), 50, 30, Color.BLUE);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
-        assertEquals(50, ((BitmapSticker) activity.binding.stickerView.s).getWidth());
+        assertEquals(50, ((BitmapSticker) activity.binding.stickerView.handlingSticker).getWidth());
     }
 
     @Test
@@ -238,7 +238,7 @@ public class DocumentSignatureActivityTest {
         tool(activity, R.id.checkOption).findViewById(R.id.doneOption).performClick();
         idle();
         shadowOf(activity).clickMenuItem(R.id.done);
-        assertNull(activity.binding.stickerView.s);
+        assertNull(activity.binding.stickerView.handlingSticker);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         Bitmap merged = ResourceHolder.cachedBitmap;

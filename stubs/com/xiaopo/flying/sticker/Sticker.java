@@ -1,5 +1,5 @@
-// Stand-in for the sticker view library (scrambled e7.d_2, the base of every sticker).
-package e7;
+// Stand-in for the sticker view library (com.xiaopo.flying.sticker.Sticker, the base of every sticker).
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -7,12 +7,10 @@ import android.graphics.RectF;
 
 /**
  * A sticker: something of a fixed size drawn in its own coordinates (0, 0, width, height);
- * matrix places it in the sticker view. A selectable sticker can be picked and dragged by touch;
- * l is the same flag under the name the e7 callers set.
+ * matrix places it in the sticker view. A selectable sticker can be picked and dragged by touch.
  */
-public abstract class d_2 {
+public abstract class Sticker {
     public boolean selectable;
-    public boolean l;
     public final Matrix matrix = new Matrix();
 
     public abstract int getWidth();
@@ -23,7 +21,7 @@ public abstract class d_2 {
     public abstract void draw(Canvas canvas);
 
     public boolean isSelectable() {
-        return selectable || l;
+        return selectable;
     }
 
     /** The sticker's four corners in view coordinates: x0, y0, x1, y1, ... clockwise from top-left. */
