@@ -10,7 +10,7 @@ import app.binding.ColorPickerDialogBindingBase;
 
 import com.melvetra.documentcardscanner.R;
 
-import d3.c_2;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 /**
  * Builds and shows a new color picker dialog on every click for the signature screen.
@@ -29,46 +29,46 @@ public class ColorPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c_2 picker = new c_2(this.activity);
+        ColorPickerDialogBuilder picker = new ColorPickerDialogBuilder(this.activity);
 
-        d3.a_2 pickListener = new d3.a_2() {};
-        AlertDialog.Builder dialogBuilder = picker.a;
-        d3.b_2 positiveListener = new d3.b_2(picker, pickListener);
+        com.flask.colorpicker.builder.ColorPickerClickListener pickListener = new com.flask.colorpicker.builder.ColorPickerClickListener() {};
+        AlertDialog.Builder dialogBuilder = picker.builder;
+        ColorPickerDialogBuilder.PositiveButtonHandler positiveListener = new ColorPickerDialogBuilder.PositiveButtonHandler(picker, pickListener);
 
         // Positive button of the dialog
         dialogBuilder.setPositiveButton("ok", positiveListener);
         Context context = dialogBuilder.getContext();
 
         // Select the initial color in the picker view
-        c3.c_2 pickerView = picker.c;
-        Integer[] initialColors = picker.h;
-        int selectedIndex = picker.c(initialColors);
-        pickerView.q_3 = initialColors;
-        pickerView.r = selectedIndex;
+        com.flask.colorpicker.ColorPickerView pickerView = picker.colorPickerView;
+        Integer[] initialColors = picker.initialColor;
+        int selectedIndex = picker.getStartOffset(initialColors);
+        pickerView.initialColors = initialColors;
+        pickerView.colorSelection = selectedIndex;
         Integer selectedColor = initialColors[selectedIndex];
         // A null color at the selected index is passed as -1.
-        pickerView.c(selectedColor == null ? -1 : selectedColor, true);
-        picker.c.setShowBorder(true);
+        pickerView.setColor(selectedColor == null ? -1 : selectedColor, true);
+        picker.colorPickerView.setShowBorder(true);
 
-        // Width -1 is MATCH_PARENT; height comes from default_slider_height.
-        LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(-1, c_2.a(context, R.dimen.default_slider_height));
-        picker.d = new f3.c_2(context);
-        picker.d.setLayoutParams(lightnessParams);
-        picker.b.addView(picker.d);
-        picker.c.setLightnessSlider(picker.d);
-        // Both sliders are colored from picker.h, the same array the initial selection came from.
-        picker.d.setColor(picker.b(picker.h));
-        picker.d.setShowBorder(true);
+        // Height comes from default_slider_height.
+        LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ColorPickerDialogBuilder.getDimensionAsPx(context, R.dimen.default_slider_height));
+        picker.lightnessSlider = new com.flask.colorpicker.slider.LightnessSlider(context);
+        picker.lightnessSlider.setLayoutParams(lightnessParams);
+        picker.pickerContainer.addView(picker.lightnessSlider);
+        picker.colorPickerView.setLightnessSlider(picker.lightnessSlider);
+        // Both sliders are colored from picker.initialColor, the same array the initial selection came from.
+        picker.lightnessSlider.setColor(picker.getStartColor(picker.initialColor));
+        picker.lightnessSlider.setShowBorder(true);
 
-        LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(-1, c_2.a(context, R.dimen.default_slider_height));
-        picker.e = new f3.b_2(context);
-        picker.e.setLayoutParams(alphaParams);
-        picker.b.addView(picker.e);
-        picker.c.setAlphaSlider(picker.e);
-        picker.e.setColor(picker.b(picker.h));
-        picker.e.setShowBorder(true);
+        LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ColorPickerDialogBuilder.getDimensionAsPx(context, R.dimen.default_slider_height));
+        picker.alphaSlider = new com.flask.colorpicker.slider.AlphaSlider(context);
+        picker.alphaSlider.setLayoutParams(alphaParams);
+        picker.pickerContainer.addView(picker.alphaSlider);
+        picker.colorPickerView.setAlphaSlider(picker.alphaSlider);
+        picker.alphaSlider.setColor(picker.getStartColor(picker.initialColor));
+        picker.alphaSlider.setShowBorder(true);
 
         // The dialog is shown only after both sliders are attached.
-        picker.a.create().show();
+        picker.builder.create().show();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the colour picker library's sliders (shared part of f3.c_2 and f3.b_2): a horizontal bar with a handle.
-package f3;
+// Stand-in for the colour picker library's sliders (com.flask.colorpicker.slider.AbsCustomSlider, shared part of LightnessSlider and AlphaSlider): a horizontal bar with a handle.
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,9 +9,11 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.flask.colorpicker.ColorPickerView;
+
 /** A bar whose handle sets a value 0..1 and reports it to the colour picker view. */
-public abstract class ColorSlider extends View {
-    protected c3.c_2 colorPicker;
+public abstract class AbsCustomSlider extends View {
+    protected ColorPickerView colorPicker;
     protected final float[] hsv = {0f, 0f, 1f};
     protected float alpha = 1f;
     protected float value = 1f;
@@ -23,7 +25,7 @@ public abstract class ColorSlider extends View {
     private final RectF bar = new RectF();
     private final float density;
 
-    public ColorSlider(Context context) {
+    public AbsCustomSlider(Context context) {
         super(context);
         density = getResources().getDisplayMetrics().density;
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -46,7 +48,7 @@ public abstract class ColorSlider extends View {
         invalidate();
     }
 
-    public void setColorPicker(c3.c_2 colorPicker) {
+    public void setColorPicker(ColorPickerView colorPicker) {
         this.colorPicker = colorPicker;
     }
 

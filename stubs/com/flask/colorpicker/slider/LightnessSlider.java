@@ -1,5 +1,5 @@
-// Stand-in for the colour picker library (scrambled f3.c_2, the lightness slider).
-package f3;
+// Stand-in for the colour picker library (com.flask.colorpicker.slider.LightnessSlider, the lightness slider).
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,9 +9,9 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 /** Sets the picked colour's lightness (HSV value): black at the left, the full colour at the right. */
-public class c_2 extends ColorSlider {
+public class LightnessSlider extends AbsCustomSlider {
 
-    public c_2(Context context) {
+    public LightnessSlider(Context context) {
         super(context);
     }
 

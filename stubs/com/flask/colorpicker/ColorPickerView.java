@@ -1,5 +1,5 @@
-// Stand-in for the colour picker library (scrambled c3.c_2, the colour picker view): a hue/saturation wheel.
-package c3;
+// Stand-in for the colour picker library (com.flask.colorpicker.ColorPickerView, the colour picker view): a hue/saturation wheel.
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,26 +9,29 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
+
 /**
  * Colour wheel: the angle picks the hue, the distance from the centre the saturation; the
- * lightness slider sets the value and the alpha slider the opacity. q_3 holds the colour slots
- * and r the selected slot, which follows the picked colour.
+ * lightness slider sets the value and the alpha slider the opacity. initialColors holds the colour
+ * slots and colorSelection the selected slot, which follows the picked colour.
  */
-public class c_2 extends View {
-    public Integer[] q_3;
-    public int r;
+public class ColorPickerView extends View {
+    public Integer[] initialColors;
+    public int colorSelection;
 
     private final float[] hsv = {0f, 0f, 1f};
     private float alpha = 1f;
     private boolean showBorder;
-    private f3.c_2 lightnessSlider;
-    private f3.b_2 alphaSlider;
+    private LightnessSlider lightnessSlider;
+    private AlphaSlider alphaSlider;
     private Bitmap wheel;
     private float wheelValue = -1f;
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public c_2(Context context) {
+    public ColorPickerView(Context context) {
         super(context);
         markerPaint.setStyle(Paint.Style.STROKE);
         markerPaint.setStrokeWidth(3f * getResources().getDisplayMetrics().density);
@@ -37,12 +40,12 @@ public class c_2 extends View {
         borderPaint.setColor(Color.GRAY);
     }
 
-    /** Selects color (its slot r is set to it); with updateSliders the sliders follow. */
-    public void c(int color, boolean updateSliders) {
+    /** Selects color (its slot colorSelection is set to it); with updateSliders the sliders follow. */
+    public void setColor(int color, boolean updateSliders) {
         Color.colorToHSV(color, hsv);
         alpha = Color.alpha(color) / 255f;
-        if (q_3 != null && r >= 0 && r < q_3.length) {
-            q_3[r] = color;
+        if (initialColors != null && colorSelection >= 0 && colorSelection < initialColors.length) {
+            initialColors[colorSelection] = color;
         }
         if (updateSliders) {
             updateSliders();
@@ -55,7 +58,7 @@ public class c_2 extends View {
         invalidate();
     }
 
-    public void setLightnessSlider(f3.c_2 slider) {
+    public void setLightnessSlider(LightnessSlider slider) {
         lightnessSlider = slider;
         if (slider != null) {
             slider.setColorPicker(this);
@@ -63,7 +66,7 @@ public class c_2 extends View {
         }
     }
 
-    public void setAlphaSlider(f3.b_2 slider) {
+    public void setAlphaSlider(AlphaSlider slider) {
         alphaSlider = slider;
         if (slider != null) {
             slider.setColorPicker(this);
@@ -89,8 +92,8 @@ public class c_2 extends View {
     }
 
     private void selectionChanged() {
-        if (q_3 != null && r >= 0 && r < q_3.length) {
-            q_3[r] = getSelectedColor();
+        if (initialColors != null && colorSelection >= 0 && colorSelection < initialColors.length) {
+            initialColors[colorSelection] = getSelectedColor();
         }
         updateSliders();
         invalidate();

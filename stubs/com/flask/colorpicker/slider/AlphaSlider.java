@@ -1,5 +1,5 @@
-// Stand-in for the colour picker library (scrambled f3.b_2, the alpha slider).
-package f3;
+// Stand-in for the colour picker library (com.flask.colorpicker.slider.AlphaSlider, the alpha slider).
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,10 +10,10 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 /** Sets the picked colour's opacity: transparent at the left, opaque at the right. */
-public class b_2 extends ColorSlider {
+public class AlphaSlider extends AbsCustomSlider {
     private final Paint checkPaint = new Paint();
 
-    public b_2(Context context) {
+    public AlphaSlider(Context context) {
         super(context);
         checkPaint.setColor(Color.LTGRAY);
     }
