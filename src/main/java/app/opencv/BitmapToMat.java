@@ -3,18 +3,18 @@ package app.opencv;
 import android.graphics.Bitmap;
 
 import org.opencv.android.Utils;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 
-import vision.Scalar;
+import org.opencv.core.Scalar;
 
 public class BitmapToMat {
 
     public static Mat toMat(Bitmap bitmap) {
-        // type 0 is CV_8UC1
         Mat mat = new Mat(
                 bitmap.getHeight(),
                 bitmap.getWidth(),
-                0,
+                CvType.CV_8UC1,
                 new Scalar(4.0)
         );
         // Copying to ARGB_8888 hands Utils.bitmapToMat a config it accepts, whatever the source

@@ -6,11 +6,10 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import org.opencv.android.Utils;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
-
-import app.imaging.ImageTypes;
-import app.imaging.KernelSize;
 
 import app.editing.EditStep;
 
@@ -45,13 +44,13 @@ public class EnhanceTask implements Callable {
             case 1: {
                 DocumentEnhanceActivity activity = listener.adapter.activity;
                 Bitmap bitmap = listener.adapter.activity.bitmap;
-                Mat img = new Mat(bitmap.getHeight(), bitmap.getWidth(), 0);
+                Mat img = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC1);
                 Utils.bitmapToMat(bitmap, img);
-                Imgproc.cvtColor(img, img, 6);
-                Imgproc.GaussianBlur(img, img, new KernelSize(1.0d, 1.0d), 0.0d);
+                Imgproc.cvtColor(img, img, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.GaussianBlur(img, img, new Size(1.0d, 1.0d), 0.0d);
                 // The block size of 125 is odd and greater than 1, which adaptiveThreshold
                 // requires. Pixels that pass the threshold take the value 240.
-                Imgproc.adaptiveThreshold(img, img, 240.0d, 1, 0, 125, (double) 9f);
+                Imgproc.adaptiveThreshold(img, img, 240.0d, Imgproc.ADAPTIVE_THRESH_GAUSSIAN_C, Imgproc.THRESH_BINARY, 125, (double) 9f);
                 Bitmap bmp = Bitmap.createBitmap(img.cols(), img.rows(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(img, bmp);
                 activity.bitmap = bmp;
@@ -68,16 +67,16 @@ public class EnhanceTask implements Callable {
                 Bitmap bitmap2 = activity2.bitmap;
                 // mat is created at the bitmap's size, so it supplies the output dimensions for
                 // bmp2.
-                Mat mat = new Mat(bitmap2.getHeight(), bitmap2.getWidth(), ImageTypes.COLOR_MAT_TYPE);
-                Mat Mat = mat.clone();
-                Utils.bitmapToMat(bitmap2, Mat);
+                Mat mat = new Mat(bitmap2.getHeight(), bitmap2.getWidth(), CvType.CV_8UC4);
+                Mat img2 = mat.clone();
+                Utils.bitmapToMat(bitmap2, img2);
                 // Each pixel becomes 1.9 * p - 30, clipped to 0..255. For example, 100 becomes 160
                 // and 150 becomes 255.
-                Mat.convertTo(Mat, -1, (double) 1.9f, -30.0d);
-                Imgproc.cvtColor(Mat, Mat, 125);
-                Imgproc.GaussianBlur(mat, mat, new KernelSize(1.0d, 1.0d), 0.0d);
+                img2.convertTo(img2, -1, (double) 1.9f, -30.0d);
+                Imgproc.cvtColor(img2, img2, Imgproc.COLOR_RGBA2mRGBA);
+                Imgproc.GaussianBlur(mat, mat, new Size(1.0d, 1.0d), 0.0d);
                 Bitmap bmp2 = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
-                Utils.matToBitmap(Mat, bmp2);
+                Utils.matToBitmap(img2, bmp2);
                 activity2.bitmap = bmp2;
                 break;
             }
@@ -85,13 +84,13 @@ public class EnhanceTask implements Callable {
             case 3: {
                 DocumentEnhanceActivity activity3 = listener.adapter.activity;
                 Bitmap bitmap3 = activity3.bitmap;
-                Mat mat2 = new Mat(bitmap3.getHeight(), bitmap3.getWidth(), ImageTypes.COLOR_MAT_TYPE);
+                Mat mat2 = new Mat(bitmap3.getHeight(), bitmap3.getWidth(), CvType.CV_8UC4);
                 Mat img3 = mat2.clone();
                 Utils.bitmapToMat(bitmap3, img3);
                 // Each pixel becomes 1.9 * p - 80. For example, 100 becomes 110 and anything above
                 // about 176 becomes 255.
                 img3.convertTo(img3, -1, (double) 1.9f, -80.0d);
-                Imgproc.cvtColor(img3, img3, 125);
+                Imgproc.cvtColor(img3, img3, Imgproc.COLOR_RGBA2mRGBA);
                 Bitmap bmp3 = Bitmap.createBitmap(mat2.cols(), mat2.rows(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(img3, bmp3);
                 activity3.bitmap = bmp3;
@@ -101,9 +100,9 @@ public class EnhanceTask implements Callable {
             case 4: {
                 DocumentEnhanceActivity activity6 = listener.adapter.activity;
                 Bitmap bitmap6 = activity6.bitmap;
-                Mat img6 = new Mat(bitmap6.getHeight(), bitmap6.getWidth(), ImageTypes.GRAY_MAT_TYPE);
+                Mat img6 = new Mat(bitmap6.getHeight(), bitmap6.getWidth(), CvType.CV_8UC1);
                 Utils.bitmapToMat(bitmap6, img6);
-                Imgproc.cvtColor(img6, img6, 6);
+                Imgproc.cvtColor(img6, img6, Imgproc.COLOR_BGR2GRAY);
                 Bitmap bmp6 = Bitmap.createBitmap(img6.cols(), img6.rows(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(img6, bmp6);
                 activity6.bitmap = bmp6;
@@ -113,13 +112,13 @@ public class EnhanceTask implements Callable {
             case 5: {
                 DocumentEnhanceActivity activity4 = listener.adapter.activity;
                 Bitmap bitmap4 = activity4.bitmap;
-                Mat mat3 = new Mat(bitmap4.getHeight(), bitmap4.getWidth(), ImageTypes.GRAY_MAT_TYPE);
+                Mat mat3 = new Mat(bitmap4.getHeight(), bitmap4.getWidth(), CvType.CV_8UC1);
                 Mat img4 = mat3.clone();
                 Utils.bitmapToMat(bitmap4, img4);
                 // Each pixel becomes 1.9 * p - 60. For example, 100 becomes 130.
                 img4.convertTo(img4, -1, (double) 1.9f, -60.0d);
-                Imgproc.cvtColor(img4, img4, 6);
-                Imgproc.GaussianBlur(mat3, mat3, new KernelSize(1.0d, 1.0d), 0.0d);
+                Imgproc.cvtColor(img4, img4, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.GaussianBlur(mat3, mat3, new Size(1.0d, 1.0d), 0.0d);
                 Bitmap bmp4 = Bitmap.createBitmap(mat3.cols(), mat3.rows(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(img4, bmp4);
                 activity4.bitmap = bmp4;
@@ -128,11 +127,11 @@ public class EnhanceTask implements Callable {
             case 6: {
                 DocumentEnhanceActivity activity5 = listener.adapter.activity;
                 Bitmap bitmap5 = activity5.bitmap;
-                Mat mat4 = new Mat(bitmap5.getHeight(), bitmap5.getWidth(), ImageTypes.GRAY_MAT_TYPE);
+                Mat mat4 = new Mat(bitmap5.getHeight(), bitmap5.getWidth(), CvType.CV_8UC1);
                 Mat img5 = mat4.clone();
                 Utils.bitmapToMat(bitmap5, img5);
                 img5.convertTo(img5, -1, (double) 1.9f, -80.0d);
-                Imgproc.cvtColor(img5, img5, 125);
+                Imgproc.cvtColor(img5, img5, Imgproc.COLOR_RGBA2mRGBA);
                 Bitmap bmp5 = Bitmap.createBitmap(mat4.cols(), mat4.rows(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(img5, bmp5);
                 activity5.bitmap = bmp5;
