@@ -17,7 +17,7 @@ import app.binding.CameraGalleryBinding;
 import app.binding.ColorPickerDialogBinding;
 import app.binding.DnsNameDialogBinding;
 import app.binding.EmptyBindingImpl;
-import app.binding.FileItemBinding2;
+import app.binding.CardItemBindingImpl;
 import app.binding.FileItemBindingImpl;
 import app.binding.FileListBindingImpl;
 import app.binding.FolderListBindingImpl;
@@ -269,7 +269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMFOLDER: {
                     if ("layout/item_folder_0".equals(tag)) {
-                        return new FileItemBinding2(bindingComponent, view);
+                        return new CardItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_folder is invalid. Received: " + tag);
                 }

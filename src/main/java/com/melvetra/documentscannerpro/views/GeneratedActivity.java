@@ -24,10 +24,10 @@ import app.binding.SortBindingBase;
 import app.binding.TabbedContentBinding;
 import app.scanner2.CardScannerFragment;
 import app.scanner2.DialogDismissListener;
-import app.scanner2.DialogDismissListener2;
+import app.scanner2.DocumentDialogDismissListener;
 import app.scanner2.DocumentScannerFragment;
 import app.scanner2.SortOptionListener;
-import app.scanner2.SortOptionListener2;
+import app.scanner2.DocumentSortOptionListener;
 
 import base.BaseActivity;
 
@@ -178,8 +178,8 @@ public class GeneratedActivity extends BaseActivity {
                 int sortId = fragment.sortMode;
                 (sortId != R.id.nameAtoZ ? sortId != R.id.nameZtoA ? sortId != R.id.sortByDateAsc ? sortBinding.sortByDateDescButton
                         : sortBinding.sortByDateAscButton : sortBinding.nameZtoAButton : sortBinding.nameAtoZButton).setChecked(true);
-                sortBinding.cancelIcon.setOnClickListener(new DialogDismissListener2(fragment, dialog));
-                sortBinding.radioGroup.setOnCheckedChangeListener(new SortOptionListener2(fragment, dialog));
+                sortBinding.cancelIcon.setOnClickListener(new DocumentDialogDismissListener(fragment, dialog));
+                sortBinding.radioGroup.setOnCheckedChangeListener(new DocumentSortOptionListener(fragment, dialog));
                 dialog.show();
             } else {
                 CardScannerFragment fragment = cardFragment;

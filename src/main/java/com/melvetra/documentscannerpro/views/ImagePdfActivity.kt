@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import base.BaseActivity
 import naming.NameSanitizer
 import app.handlers.ContextRadioListener
-import app.handlers.DismissDialogListener2
+import app.handlers.PickImageCancelListener
 import app.handlers.LoadFilesConsumer
 import app.handlers.LoadFilesTask
 import app.handlers.PdfOptionsClickListener
@@ -473,7 +473,7 @@ class ImagePdfActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         )
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
-        binding.cancelIcon.setOnClickListener(DismissDialogListener2(dialog))
+        binding.cancelIcon.setOnClickListener(PickImageCancelListener(dialog))
         binding.galleryButton.setOnClickListener(PickImageClickListener(this, dialog))
         binding.cameraButton.setOnClickListener(View.OnClickListener { view ->
             onCameraOptionClick(

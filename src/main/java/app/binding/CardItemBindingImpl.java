@@ -23,7 +23,7 @@ import model.ScannedFile;
  * Binds the file card. Only dateText is driven by data, taken from the ScannedFile passed to
  * setItem.
  */
-public class FileItemBinding2 extends CardItemBinding  {
+public class CardItemBindingImpl extends CardItemBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -36,11 +36,11 @@ public class FileItemBinding2 extends CardItemBinding  {
         sViewsWithIds.put(R.id.edit, 5);
     }
 
-    public FileItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private FileItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each slot must hold the type it is cast to here, or building the binding throws
         // ClassCastException.
         super(bindingComponent, root, 0

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the given dialog on any click, whichever view was clicked.
  */
-public final class DismissDialogListener2 implements View.OnClickListener {
+public final class PickImageCancelListener implements View.OnClickListener {
 
 	public final Dialog dialog;
 
-	public DismissDialogListener2(Dialog dialog) {
+	public PickImageCancelListener(Dialog dialog) {
 		this.dialog = dialog;
 	}
 

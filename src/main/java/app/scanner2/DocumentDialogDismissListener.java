@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Dismisses the given dialog on click. The fragment argument is not stored.
  */
-public class DialogDismissListener2 implements View.OnClickListener {
+public class DocumentDialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
     public void onClick(View view) {
         this.dialog.dismiss();
     }
 
-    public DialogDismissListener2(DocumentScannerFragment fragment, Dialog dialog2) {
+    public DocumentDialogDismissListener(DocumentScannerFragment fragment, Dialog dialog2) {
         this.dialog = dialog2;
     }
 }

@@ -3,7 +3,7 @@ package app.scanner2;
 import android.app.Dialog;
 import android.widget.RadioGroup;
 
-public class SortOptionListener2 implements RadioGroup.OnCheckedChangeListener {
+public class DocumentSortOptionListener implements RadioGroup.OnCheckedChangeListener {
     public final DocumentScannerFragment fragment;
     public final Dialog dialog;
 
@@ -15,7 +15,7 @@ public class SortOptionListener2 implements RadioGroup.OnCheckedChangeListener {
         this.dialog.dismiss();
     }
 
-    public SortOptionListener2(DocumentScannerFragment fragment, Dialog dialog) {
+    public DocumentSortOptionListener(DocumentScannerFragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
