@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -26,10 +27,10 @@ public final class DeleteFileConfirmListener implements DialogInterface.OnClickL
 			Intent intent = activity.getIntent();
 			intent.putExtra("IS_DELETE", true);
 			intent.putExtra("FILE_MODEL", activity.fileModel);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		} else {
-			Toast.makeText(activity, "Failed to delete!!", 0).show();
+			Toast.makeText(activity, "Failed to delete!!", Toast.LENGTH_SHORT).show();
 		}
 		// Dismissed on both paths.
 		dialogInterface.dismiss();

@@ -34,8 +34,8 @@ public final class ShareClickListener implements View.OnClickListener {
 			if (uri != null) {
 				Intent inten = new Intent();
 				inten.setAction("android.intent.action.SEND");
-				inten.addFlags(1);
-				inten.addFlags(131072);
+				inten.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				inten.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				inten.setType("*/*");
 				inten.putExtra("android.intent.extra.STREAM", uri);
 				// A single file (the PDF) is shared through the chooser.
@@ -43,7 +43,7 @@ public final class ShareClickListener implements View.OnClickListener {
 			} else if (images.size() > 0) {
 				Intent inten2 = new Intent();
 				inten2.setAction("android.intent.action.SEND_MULTIPLE");
-				inten2.addFlags(1);
+				inten2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				inten2.setType("image/*");
 				// Elements must be Parcelable for this extra to be written.
 				inten2.putParcelableArrayListExtra("android.intent.extra.STREAM", images);

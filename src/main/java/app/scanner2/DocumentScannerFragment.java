@@ -213,7 +213,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
                 }
             } else {
                 // 1 is the value of Toast.LENGTH_LONG.
-                Toast.makeText(this.context, "Not OK", 1).show();
+                Toast.makeText(this.context, "Not OK", Toast.LENGTH_LONG).show();
             }
             sortItems(R.id.sortByDateDesc);
             updateEmptyState();

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -83,7 +82,7 @@ public final class IdGenerator {
         // that flag is false.
         RatingDialog ratingDialog = new RatingDialog(context, builder);
         if (context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).getBoolean("isNeverShowRatting", false)) {
-            Toast.makeText(context, "Already Submitted", 0).show();
+            Toast.makeText(context, "Already Submitted", Toast.LENGTH_SHORT).show();
             return;
         }
         ratingDialog.show();
@@ -128,10 +127,9 @@ public final class IdGenerator {
         return sb.toString();
     }
 
-    @SuppressLint({"WrongConstant"})
     public static final void openUrl(Context context, String str) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // If no app can handle the URL, the policy_url resource opens instead. That second launch
         // is outside the try, so its failure reaches the caller.
         try {

@@ -33,7 +33,7 @@ public final class RenameClickListener implements View.OnClickListener {
         boolean isEmpty  = value.length() == 0;
         // The dialog stays open here so the user can correct the name.
         if (isEmpty) {
-            Toast.makeText(context, "Name can't be empty!!", 0).show();
+            Toast.makeText(context, "Name can't be empty!!", Toast.LENGTH_SHORT).show();
             return;
         }
         // The listener runs before dismiss, so it still sees the dialog showing.

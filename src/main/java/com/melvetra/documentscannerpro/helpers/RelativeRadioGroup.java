@@ -86,7 +86,7 @@ public class RelativeRadioGroup extends RelativeLayout {
     @Override
     public ViewGroup.LayoutParams generateDefaultLayoutParams() {
         // -1 is MATCH_PARENT for both width and height.
-        return new RelativeLayout.LayoutParams(-1, -1);
+        return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.core.content.FileProvider
@@ -236,7 +237,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         mBottomSheetDialog.setCancelable(false)
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
         // ColorDrawable(0) is transparent.
-        mBottomSheetDialog.window!!.setLayout(-1, -2)
+        mBottomSheetDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         mBottomSheetDialog.window!!.setBackgroundDrawable(ColorDrawable(0))
         dialogBinding.cancelIcon.setOnClickListener(DismissOrFinishListener(mBottomSheetDialog, 0))
         val onClickListener = View.OnClickListener { view -> onPickOptionClick(this, mBottomSheetDialog, view) }
@@ -299,7 +300,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             sortFiles(R.id.sortByDateDesc)
         }
         // -1 is RESULT_OK. Gallery and camera results both end in the 1234 crop branch.
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             data?.let {
                 try {
                     startActivityForResult(
@@ -313,7 +314,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 }
             }
         }
-        if (requestCode == 1234 && resultCode == -1) {
+        if (requestCode == 1234 && resultCode == RESULT_OK) {
             // The cropped image arrives through ResourceHolder.cachedBitmap, not through the
             // result intent.
             val imageInBitmap = ResourceHolder.cachedBitmap
@@ -366,11 +367,11 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     )
                 )
             } else {
-                Toast.makeText(this, "Not OK", 1).show()
+                Toast.makeText(this, "Not OK", Toast.LENGTH_LONG).show()
             }
             sortFiles(R.id.sortByDateDesc)
         }
-        if (requestCode == 1231 && resultCode == -1) {
+        if (requestCode == 1231 && resultCode == RESULT_OK) {
             try {
                 // A null cameraImagePath makes File throw, and that is caught below.
                 val photoURI = Uri.fromFile(File(cameraImagePath))

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.Window
+import android.view.WindowManager
 
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -34,8 +35,7 @@ class SplashActivity : AppCompatActivity() {
         context = this
         // Window features must be requested before the content view is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        // 1024 is FLAG_FULLSCREEN, here set in both value and mask.
-        window.setFlags(1024, 1024)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         try {
             super.onCreate(savedInstanceState)
             val splashBinding: ProgressBinding =
