@@ -14,12 +14,12 @@ public final class QualitySettings {
     }
 
     public static void applyQuality(Context context, int quality) {
-        context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).edit()
+        context.getApplicationContext().getSharedPreferences("DOCSCANN", Context.MODE_PRIVATE).edit()
                 .putInt(KEY_IMAGE_QUALITY, quality).commit();
     }
 
     public static int getImageQuality(Context context) {
-        return context.getApplicationContext().getSharedPreferences("DOCSCANN", 0)
+        return context.getApplicationContext().getSharedPreferences("DOCSCANN", Context.MODE_PRIVATE)
                 .getInt(KEY_IMAGE_QUALITY, DEFAULT_QUALITY);
     }
 }

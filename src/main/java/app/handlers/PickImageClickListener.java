@@ -20,7 +20,7 @@ public final class PickImageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Intent intent = new Intent("android.intent.action.GET_CONTENT", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		intent.setType("image/*");
 		// 1001 is the request code the activity's result handler must match; the chooser dialog
 		// closes right after launching.

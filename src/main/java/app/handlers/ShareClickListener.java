@@ -33,20 +33,20 @@ public final class ShareClickListener implements View.OnClickListener {
 		if (view.getId() == R.id.ok) {
 			if (uri != null) {
 				Intent inten = new Intent();
-				inten.setAction("android.intent.action.SEND");
+				inten.setAction(Intent.ACTION_SEND);
 				inten.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				inten.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				inten.setType("*/*");
-				inten.putExtra("android.intent.extra.STREAM", uri);
+				inten.putExtra(Intent.EXTRA_STREAM, uri);
 				// A single file (the PDF) is shared through the chooser.
 				context.startActivity(Intent.createChooser(inten, context.getString(R.string.share_image)));
 			} else if (images.size() > 0) {
 				Intent inten2 = new Intent();
-				inten2.setAction("android.intent.action.SEND_MULTIPLE");
+				inten2.setAction(Intent.ACTION_SEND_MULTIPLE);
 				inten2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				inten2.setType("image/*");
 				// Elements must be Parcelable for this extra to be written.
-				inten2.putParcelableArrayListExtra("android.intent.extra.STREAM", images);
+				inten2.putParcelableArrayListExtra(Intent.EXTRA_STREAM, images);
 				context.startActivity(Intent.createChooser(inten2, context.getString(R.string.share_image)));
 			}
 		}

@@ -29,7 +29,7 @@ public final class SplashNavigationRunnable implements Runnable {
             SplashActivity.rateDialogShown = false;
             Context context = activity.context;
             // Show the disclosure screen until the terms have been accepted
-            activity.startActivity(context.getSharedPreferences("DOCSCANN", 0).getBoolean("isTermsAccept", false)
+            activity.startActivity(context.getSharedPreferences("DOCSCANN", Context.MODE_PRIVATE).getBoolean("isTermsAccept", false)
                     ? new Intent(activity.context, MainActivity.class) : new Intent(activity, DisclosureActivity.class));
             activity.finish();
         } catch (Exception e) {

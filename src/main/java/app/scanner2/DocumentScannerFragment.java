@@ -427,7 +427,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
                 methodRequiresCameraPermission();
                 break;
             case R.id.gallery:
-                pickIntent = new Intent("android.intent.action.GET_CONTENT", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                pickIntent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 pickIntent.setType("image/*");
                 startActivityForResult(pickIntent, REQUEST_GALLERY);
                 break;

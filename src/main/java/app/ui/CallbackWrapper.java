@@ -34,10 +34,10 @@ public final class CallbackWrapper implements RatingDialog.Builder.RatingDialogF
     @Override
     public void onFormSubmitted(String s) {
         Context context = (Context) this.context;
-        SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).edit();
+        SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("DOCSCANN", Context.MODE_PRIVATE).edit();
         edit.putBoolean("IS_RATEUS_ACTION", true);
         edit.commit();
-        SharedPreferences.Editor edit2 = context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).edit();
+        SharedPreferences.Editor edit2 = context.getApplicationContext().getSharedPreferences("DOCSCANN", Context.MODE_PRIVATE).edit();
         edit2.putBoolean("isNeverShowRatting", true);
         edit2.commit();
     }

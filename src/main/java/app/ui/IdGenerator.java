@@ -81,7 +81,7 @@ public final class IdGenerator {
         // The dialog is built before the never-show flag is checked, but it is only shown when
         // that flag is false.
         RatingDialog ratingDialog = new RatingDialog(context, builder);
-        if (context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).getBoolean("isNeverShowRatting", false)) {
+        if (context.getApplicationContext().getSharedPreferences("DOCSCANN", Context.MODE_PRIVATE).getBoolean("isNeverShowRatting", false)) {
             Toast.makeText(context, "Already Submitted", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -128,14 +128,14 @@ public final class IdGenerator {
     }
 
     public static final void openUrl(Context context, String str) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // If no app can handle the URL, the policy_url resource opens instead. That second launch
         // is outside the try, so its failure reaches the caller.
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(context.getResources().getString(R.string.policy_url)));
+            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getResources().getString(R.string.policy_url)));
             context.startActivity(intent2);
         }
     }

@@ -17,7 +17,7 @@ public final class RateUsStarCallback implements com.codemybrainsout.ratingdialo
     @Override
     public final void onRatingSelected(float f, boolean z) {
         Context context = this.context;
-        SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).edit();
+        SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("DOCSCANN", Context.MODE_PRIVATE).edit();
         edit.putBoolean("IS_RATEUS_ACTION", true);
         edit.commit();
     }

@@ -17,10 +17,10 @@ public final class RatingSubmitCallback implements com.codemybrainsout.ratingdia
     @Override
     public final void onFormSubmitted(String str) {
         Context context = this.context;
-        SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).edit();
+        SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("DOCSCANN", Context.MODE_PRIVATE).edit();
         edit.putBoolean("IS_RATEUS_ACTION", true);
         edit.commit();
-        SharedPreferences.Editor edit2 = context.getApplicationContext().getSharedPreferences("DOCSCANN", 0).edit();
+        SharedPreferences.Editor edit2 = context.getApplicationContext().getSharedPreferences("DOCSCANN", Context.MODE_PRIVATE).edit();
         edit2.putBoolean("isNeverShowRatting", true);
         edit2.commit();
     }

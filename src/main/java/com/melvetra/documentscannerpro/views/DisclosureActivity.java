@@ -27,7 +27,7 @@ public class DisclosureActivity extends BaseActivity implements View.OnClickList
             case R.id.agreeAndContinue:
                 // Mode 0 is private. commit writes the acceptance flag synchronously before
                 // leaving this screen.
-                SharedPreferences.Editor edit = getSharedPreferences("DOCSCANN", 0).edit();
+                SharedPreferences.Editor edit = getSharedPreferences("DOCSCANN", MODE_PRIVATE).edit();
                 edit.putBoolean("isTermsAccept", true);
                 edit.commit();
                 // Finishes only when MainActivity starts. On failure the user stays here.

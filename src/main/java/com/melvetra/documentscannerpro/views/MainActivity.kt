@@ -188,7 +188,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     private fun methodRequiresCameraPermission() {
         val perms = arrayOf(Manifest.permission.CAMERA)
         if (EasyPermissions.hasPermissions(this, *perms)) {
-            val takePictureIntent = Intent("android.media.action.IMAGE_CAPTURE")
+            val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             if (takePictureIntent.resolveActivity(packageManager) != null) {
                 var photoFile: File? = null
                 try {
@@ -396,19 +396,19 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         ) {
             // Mode 0 is MODE_PRIVATE. The first back press at the root stores isRateUs and opens
             // the store rating instead of leaving.
-            if (!this.applicationContext.getSharedPreferences("DOCSCANN", 0).getBoolean(
+            if (!this.applicationContext.getSharedPreferences("DOCSCANN", MODE_PRIVATE).getBoolean(
                     "isRateUs",
                     false
                 )
             ) {
-                val editor = this.applicationContext.getSharedPreferences("DOCSCANN", 0).edit()
+                val editor = this.applicationContext.getSharedPreferences("DOCSCANN", MODE_PRIVATE).edit()
                 editor.putBoolean("isRateUs", true)
                 // commit writes synchronously, so the flag is stored before rateApp leaves the
                 // screen.
                 editor.commit()
                 SplashActivity.rateDialogShown = false
                 AppUtils.rateApp(this)
-            } else if (this.applicationContext.getSharedPreferences("DOCSCANN", 0).getBoolean(
+            } else if (this.applicationContext.getSharedPreferences("DOCSCANN", MODE_PRIVATE).getBoolean(
                     "IS_RATEUS_ACTION", false
                 ) || !SplashActivity.rateDialogShown
             ) {
