@@ -58,7 +58,7 @@ public final class EditPdfAdapter extends RecyclerView.Adapter<EditPdfAdapter.Ed
         
         public EditPdfHolder(final View view) {
             super(view);
-            this.binding = (ItemIconBinding)DataBindingUtil.bind(view);
+            this.binding = DataBindingUtil.bind(view);
             // One listener per holder, created once. It reads the holder at click time, so
             // recycled holders report the item they currently show.
             view.setOnClickListener(new FolderItemClickListener(EditPdfAdapter.this, this));

@@ -74,7 +74,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.FileGr
         public FileGridHolder(View itemView) {
             super(itemView);
 
-            binding = (PathImageBinding) DataBindingUtil.bind(itemView);
+            binding = DataBindingUtil.bind(itemView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

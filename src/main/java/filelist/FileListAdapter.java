@@ -180,7 +180,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
         public FileHolder(View itemView) {
             super(itemView);
 
-            binding = (FileItemBinding) DataBindingUtil.bind(itemView);
+            binding = DataBindingUtil.bind(itemView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -251,7 +251,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
         public FolderHolder(View itemView) {
             super(itemView);
 
-            binding = (CardItemBinding) DataBindingUtil.bind(itemView);
+            binding = DataBindingUtil.bind(itemView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

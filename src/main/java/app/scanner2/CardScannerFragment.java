@@ -77,7 +77,7 @@ public class CardScannerFragment extends Fragment implements View.OnClickListene
     public int sortMode = 0;
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        binding = (FolderListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_card_scanner, viewGroup, false, null);
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_card_scanner, viewGroup, false, null);
         this.context = getActivity();
         if (bundle != null) {
             cameraImagePath = bundle.getString("cameraImagePath");

@@ -15,7 +15,6 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.print.PrintHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -404,7 +403,7 @@ class ImageEditActivity:BaseActivity(),EasyPermissions.PermissionCallbacks,Image
 
     override fun initBinding() {
         // The layout must be activit_image_editor, or the cast to PhotoViewBinding fails.
-        binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activit_image_editor) as PhotoViewBinding
+        binding = DataBindingUtil.setContentView<PhotoViewBinding>(this, R.layout.activit_image_editor)
         // Starts empty; initViews adds the current file and fills the menu.
         fileModels = ArrayList()
         menuItems = ArrayList()

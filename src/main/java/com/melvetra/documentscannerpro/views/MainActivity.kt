@@ -19,7 +19,6 @@ import android.widget.Toast
 
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 
 import com.melvetra.documentcardscanner.R
 import com.google.android.gms.ads.AdRequest
@@ -109,7 +108,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     override fun initBinding() {
         // This cast holds only while activity_main's generated binding is HomeBinding.
-        binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_main) as HomeBinding
+        binding = DataBindingUtil.setContentView<HomeBinding>(this, R.layout.activity_main)
     }
 
     override fun initViews() {
@@ -282,10 +281,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             val position = data.getIntExtra("POSITION", DEFAULT_POSITION)
             val isDelete = data.getBooleanExtra("IS_DELETE", false)
             isUpdate = data.getBooleanExtra("IS_UPDATE", false)
-            val file = data.getParcelableExtra<ScannedFile?>("FILE_MODEL")
-            if (file == null) {
-                throw NullPointerException("null cannot be cast to non-null type com.melvetra.documentscannerpro.model.FileModel")
-            }
+            val file = data.getParcelableExtra<ScannedFile>("FILE_MODEL")!!
             // The entry leaves the list only when the file on disk was actually deleted.
             if (isDelete && File(file.path).delete()) {
                 list.remove(file)

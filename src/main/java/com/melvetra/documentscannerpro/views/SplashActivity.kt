@@ -8,7 +8,6 @@ import android.view.Window
 import android.view.WindowManager
 
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -39,7 +38,7 @@ class SplashActivity : AppCompatActivity() {
         try {
             super.onCreate(savedInstanceState)
             val splashBinding: ProgressBinding =
-                DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_splash) as ProgressBinding
+                DataBindingUtil.setContentView<ProgressBinding>(this, R.layout.activity_splash)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
