@@ -2,30 +2,30 @@ package statement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import statement.g_2;
+import statement.StatementDatabase;
 
 public abstract class SharedStatement {
-    public final g_2 factory;
+    public final StatementDatabase factory;
     public final AtomicBoolean inUse = new AtomicBoolean(false);
     public volatile y0.f cached;
 
-    public SharedStatement(g_2 factory) {
+    public SharedStatement(StatementDatabase factory) {
         this.factory = factory;
     }
 
     public y0.f acquire() {
-        factory.a();
+        factory.assertNotMainThread();
         // Only the caller that flips inUse gets the cached statement. Callers that arrive
         // meanwhile get a new statement from the factory on every call.
         if (inUse.compareAndSet(false, true)) {
             if (cached == null) {
                 String sql = createSql();
-                cached = factory.d(sql);
+                cached = factory.compileStatement(sql);
             }
             return cached;
         } else {
             String sql = createSql();
-            return factory.d(sql); // fallback only if concurrent call
+            return factory.compileStatement(sql); // fallback only if concurrent call
         }
     }
 
