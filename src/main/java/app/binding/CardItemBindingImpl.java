@@ -16,7 +16,7 @@ import com.melvetra.documentcardscanner.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import adapter.FileItemBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import model.ScannedFile;
 
 /**
@@ -115,7 +115,7 @@ public class CardItemBindingImpl extends CardItemBinding  {
         }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            FileItemBindingAdapters.setText(this.textView3, itemDateDateFormatddMMyyyyhhMma);
+            TextViewBindingAdapter.setText(this.textView3, itemDateDateFormatddMMyyyyhhMma);
         }
     }
     // dirty flag

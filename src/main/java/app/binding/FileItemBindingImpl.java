@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 
-import adapter.FileItemBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import model.ScannedFile;
 
 import com.melvetra.documentcardscanner.R;
@@ -131,7 +131,7 @@ public class FileItemBindingImpl extends FileItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            FileItemBindingAdapters.setText(this.textView2, androidxDatabindingViewDataBindingSafeUnboxItemDateString);
+            TextViewBindingAdapter.setText(this.textView2, androidxDatabindingViewDataBindingSafeUnboxItemDateString);
         }
     }
     /* flag mapping

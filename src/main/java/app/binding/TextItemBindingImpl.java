@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import adapter.FileItemBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import model.FilterItem;
 
 import com.melvetra.documentcardscanner.R;
@@ -117,7 +117,7 @@ public class TextItemBindingImpl extends TextItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            FileItemBindingAdapters.setText(this.textView, itemName);
+            TextViewBindingAdapter.setText(this.textView, itemName);
         }
     }
     /* flag mapping

@@ -1,13 +1,15 @@
-package adapter;
+// Stand-in for the androidx data-binding adapters (androidx.databinding.adapters.TextViewBindingAdapter),
+// which are not served. Written from the app's callers.
+package androidx.databinding.adapters;
 
 import android.widget.TextView;
 
 /**
  * What the item bindings' executeBindings call to put a bound value into a view.
  */
-public class FileItemBindingAdapters {
+public class TextViewBindingAdapter {
 
-    private FileItemBindingAdapters() {
+    private TextViewBindingAdapter() {
     }
 
     /** Shows text; null clears the view. */
