@@ -32,22 +32,22 @@ public final class ShareClickListener implements View.OnClickListener {
 		// Only the ok button shares; any other click just dismisses the dialog.
 		if (view.getId() == R.id.ok) {
 			if (uri != null) {
-				Intent inten = new Intent();
-				inten.setAction(Intent.ACTION_SEND);
-				inten.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				inten.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				inten.setType("*/*");
-				inten.putExtra(Intent.EXTRA_STREAM, uri);
+				Intent intent = new Intent();
+				intent.setAction(Intent.ACTION_SEND);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				intent.setType("*/*");
+				intent.putExtra(Intent.EXTRA_STREAM, uri);
 				// A single file (the PDF) is shared through the chooser.
-				context.startActivity(Intent.createChooser(inten, context.getString(R.string.share_image)));
+				context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_image)));
 			} else if (images.size() > 0) {
-				Intent inten2 = new Intent();
-				inten2.setAction(Intent.ACTION_SEND_MULTIPLE);
-				inten2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				inten2.setType("image/*");
+				Intent intent = new Intent();
+				intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				intent.setType("image/*");
 				// Elements must be Parcelable for this extra to be written.
-				inten2.putParcelableArrayListExtra(Intent.EXTRA_STREAM, images);
-				context.startActivity(Intent.createChooser(inten2, context.getString(R.string.share_image)));
+				intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, images);
+				context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_image)));
 			}
 		}
 

@@ -233,7 +233,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle obj) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_document_scanner, viewGroup, false, null);
         this.context = getActivity();
         this.fileAdapter = new FileListAdapter(this.files, context, new ScanItemListener(this));
@@ -248,7 +248,7 @@ public class DocumentScannerFragment extends Fragment implements View.OnClickLis
         String type = intent.getType();
         // The activity intent is unchanged when the view is recreated, so a shared image opens the
         // crop screen only on the first onCreateView, not after a restore.
-        if (obj == null && Intent.ACTION_SEND.equals(action) && type != null && type.startsWith("image/")) {
+        if (savedInstanceState == null && Intent.ACTION_SEND.equals(action) && type != null && type.startsWith("image/")) {
             Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             if (imageUri != null) {
                 Context context = getActivity();

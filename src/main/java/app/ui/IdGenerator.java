@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.Window;
@@ -16,7 +16,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.melvetra.documentcardscanner.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.codemybrainsout.ratingdialog.RatingDialog;
 
@@ -31,7 +30,7 @@ public final class IdGenerator {
      * The first string becomes the dialog title and the second pre-fills the name field. The
      * listener is called only with a non-empty name.
      */
-    public static final void showRenameDialog(Context context, String str, String str2, NameSubmitListener listener) {
+    public static final void showRenameDialog(Context context, String title, String name, NameSubmitListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater from = LayoutInflater.from(context);
         DnsNameDialogBindingBase bindingBase = DataBindingUtil.inflate(from, R.layout.change_group_name_dialog, null, false, null);
@@ -40,18 +39,16 @@ public final class IdGenerator {
         Window window = create.getWindow();
         // A transparent window background lets the inflated layout supply the dialog's visible
         // shape.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bindingBase.cancelIcon.setOnClickListener(new DismissClickListener(create));
-        bindingBase.titleView.setText(str);
-        bindingBase.dnsNameField.setText(str2);
+        bindingBase.titleView.setText(title);
+        bindingBase.dnsNameField.setText(name);
         bindingBase.okButton.setOnClickListener(new RenameClickListener(bindingBase, context, listener, create));
         create.show();
     }
 
-    public static final void loadImageInto(Context context, String str, ImageView imageView) {
-        RequestBuilder<Drawable> request = Glide.with(context).load(str).diskCacheStrategy(DiskCacheStrategy.NONE);
-        RequestBuilder<Drawable> configured = request.skipMemoryCache(true);
-        configured.into(imageView);
+    public static final void loadImageInto(Context context, String path, ImageView imageView) {
+        Glide.with(context).load(path).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
     }
 
     public static final void showRatingDialog(Context context) {
@@ -97,8 +94,7 @@ public final class IdGenerator {
         if (!file.exists()) {
             file.mkdir();
         }
-        String absolutePath = file.getAbsolutePath();
-        return absolutePath;
+        return file.getAbsolutePath();
     }
 
     /**
@@ -110,8 +106,7 @@ public final class IdGenerator {
         if (!file.exists()) {
             file.mkdir();
         }
-        String absolutePath = file.getAbsolutePath();
-        return absolutePath;
+        return file.getAbsolutePath();
     }
 
     /**
@@ -127,8 +122,8 @@ public final class IdGenerator {
         return sb.toString();
     }
 
-    public static final void openUrl(Context context, String str) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+    public static final void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // If no app can handle the URL, the policy_url resource opens instead. That second launch
         // is outside the try, so its failure reaches the caller.

@@ -114,18 +114,18 @@ public class SignatureView extends View {
     }
 
     @Override // android.view.View
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        int i5;
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        int bitmapHeight;
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         // The bitmap is created only once. Later size changes keep the first bitmap, and a zero
         // height falls back to the parent's height.
         if (this.bitmap == null) {
-            if (i2 > 0) {
-                i5 = i2;
+            if (height > 0) {
+                bitmapHeight = height;
             } else {
-                i5 = ((View) getParent()).getHeight();
+                bitmapHeight = ((View) getParent()).getHeight();
             }
-            this.bitmap = Bitmap.createBitmap(i, i5, Bitmap.Config.ARGB_8888);
+            this.bitmap = Bitmap.createBitmap(width, bitmapHeight, Bitmap.Config.ARGB_8888);
         }
         // The canvas is rebuilt on every size change and always wraps whatever bitmap is current.
         this.canvas = new Canvas(this.bitmap);
