@@ -17,7 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import sticker.BitmapSticker;
+import com.xiaopo.flying.sticker.BitmapSticker;
 
 /**
  * Buttons of the signature drawing dialog: cancel closes it, clear wipes the strokes, and ok saves

@@ -59,9 +59,9 @@ import app.handlers.SignatureOptionClickListener;
 import app.handlers.SignatureTextConfirmListener;
 import app.handlers.SignatureTextLimitWatcher;
 
-import sticker.BitmapSticker;
-import sticker.DrawableSticker;
-import sticker.TextSticker;
+import com.xiaopo.flying.sticker.BitmapSticker;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import app.common.SignatureListener;
 import app.ui.SignatureView;

@@ -49,9 +49,9 @@ import java.util.function.BooleanSupplier;
 
 import app.opencv.ResourceHolder;
 import app.ui.SignatureView;
-import sticker.BitmapSticker;
-import sticker.DrawableSticker;
-import sticker.TextSticker;
+import com.xiaopo.flying.sticker.BitmapSticker;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.TextSticker;
 
 /** Job 11: sign and annotate a page (DocumentSignatureActivity opened with the page's path). */
 @RunWith(RobolectricTestRunner.class)

@@ -1,11 +1,9 @@
-// Stand-in for the sticker view library (sticker.BitmapSticker, a sticker showing a bitmap).
-package sticker;
+// Stand-in for the sticker view library (com.xiaopo.flying.sticker.BitmapSticker, a sticker showing a bitmap).
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-
-import com.xiaopo.flying.sticker.Sticker;
 
 /** Draws its bitmap at the bitmap's own size. */
 public class BitmapSticker extends Sticker {

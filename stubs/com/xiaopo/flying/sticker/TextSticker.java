@@ -1,5 +1,5 @@
-// Stand-in for the sticker view library (sticker.TextSticker, a sticker showing text in a box).
-package sticker;
+// Stand-in for the sticker view library (com.xiaopo.flying.sticker.TextSticker, a sticker showing text in a box).
+package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,8 +10,6 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
-
-import com.xiaopo.flying.sticker.Sticker;
 
 /**
  * Text laid out in textRect, a 200 x 64 dp box that is the whole sticker. The caller fits the

@@ -1,10 +1,8 @@
-// Stand-in for the sticker view library (sticker.DrawableSticker, a sticker showing a drawable).
-package sticker;
+// Stand-in for the sticker view library (com.xiaopo.flying.sticker.DrawableSticker, a sticker showing a drawable).
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-
-import com.xiaopo.flying.sticker.Sticker;
 
 /** Draws its drawable at the drawable's intrinsic size (100 x 100 px when it has none). */
 public class DrawableSticker extends Sticker {
