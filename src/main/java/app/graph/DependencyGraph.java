@@ -1,11 +1,10 @@
 package app.graph;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-
-import o.g_2;
 
 import v4.ao;
 import v4.bo;
@@ -34,23 +33,23 @@ public final class DependencyGraph implements un {
 
     public DependencyGraph() {
         first = new Pools.SimplePool(10);
-        second = new g_2();
+        second = new SimpleArrayMap();
         third = new ArrayList();
         fourth = new HashSet();
     }
 
     /**
-     * Adds key with no dependency list. A non-negative result from e counts as already present, so
-     * an existing key keeps its list.
+     * Adds key with no dependency list. A non-negative result from indexOfKey counts as already
+     * present, so an existing key keeps its list.
      */
     public void addNode(Object key) {
-        int index = ((g_2) second).e(key);
+        int index = ((SimpleArrayMap) second).indexOfKey(key);
 
         if (index >= 0) {
             return;
         }
 
-        ((g_2) second).put(key, null);
+        ((SimpleArrayMap) second).put(key, null);
     }
 
     /**
@@ -71,7 +70,7 @@ public final class DependencyGraph implements un {
         stack.add(key);
 
         // A missing key or a null list is treated as having no dependencies.
-        ArrayList deps = (ArrayList) ((g_2) second).getOrDefault(key, null);
+        ArrayList deps = (ArrayList) ((SimpleArrayMap) second).getOrDefault(key, null);
 
         if (deps != null) {
             for (int i = 0, size = deps.size(); i < size; i++) {
